@@ -1,0 +1,17 @@
+package app.audio.playback
+
+import com.zaltalio.hsk.test.views.audio.AudioViewModel
+import model.LoadState
+
+class PauseAction(
+    val viewModel: AudioViewModel
+) {
+    operator fun invoke() {
+        // Pausing the player first, then publishing isPlaying false, removes the view's polling
+        // effect.
+        viewModel.player?.pause()
+        viewModel.repository =
+            viewModel.repository.copy(isPlaying = false)
+        viewModel.mutableUiState.value = LoadState.Ready(viewModel.repository)
+    }
+}

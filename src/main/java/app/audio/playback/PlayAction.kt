@@ -1,0 +1,24 @@
+package app.audio.playback
+
+import com.zaltalio.hsk.test.views.audio.AudioViewModel
+import model.LoadState
+
+class PlayAction(
+    val viewModel: AudioViewModel
+) {
+    operator fun invoke() {
+        val audioInfo = viewModel.repository
+        // Restart from the beginning once playback has reached the end
+        if (audioInfo.position >= audioInfo.duration) {
+            viewModel.player?.seekToDefaultPosition()
+            viewModel.repository = audioInfo.copy(position = 0L)
+            viewModel.mutableUiState.value = LoadState.Ready(viewModel.repository)
+        }
+        // Publishing isPlaying true starts the view's polling. When rewinding, state is published
+        // twice, first with position zero.
+        viewModel.player?.play()
+        viewModel.repository =
+            viewModel.repository.copy(isPlaying = true)
+        viewModel.mutableUiState.value = LoadState.Ready(viewModel.repository)
+    }
+}

@@ -1,0 +1,34 @@
+package app.audio.playback
+
+import com.zaltalio.hsk.test.views.audio.AudioViewModel
+import model.LoadState
+
+class SeekCoroutine(
+    private val viewModel: AudioViewModel,
+    private val seekSeconds: Int,
+) {
+    fun run() {
+        viewModel.player?.let { exoPlayer ->
+            exoPlayer.currentPosition.let { position ->
+                val targetPosition = position + (1000 * seekSeconds)
+                // Seconds become milliseconds: from 5000 ms with seekSeconds = 10 the target is
+                // 15000. A target past the end is clamped to duration.
+                if (targetPosition <= exoPlayer.duration) {
+                    exoPlayer.seekTo(targetPosition)
+                    viewModel.repository = viewModel.repository.copy(
+                        position = targetPosition
+                    )
+                } else {
+                    exoPlayer.seekTo(exoPlayer.duration)
+                    viewModel.repository = viewModel.repository.copy(
+                        position = exoPlayer.duration
+                    )
+                }
+            }
+        }
+        // This is published even without a player, so the UI still gets the current repository.
+        viewModel.uiState.value = LoadState.Ready(
+            data = viewModel.repository
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.quiz.models
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import u4.AnswerType
+
+/**
+ * The serial name is fixed rather than taken from the package, so moving or renaming this class
+ * leaves it unchanged. Every field has a default, so absent keys still decode.
+ */
+@Serializable
+@SerialName("com.example.hsk.test.models.Question")
+data class Question(
+    val no: Int = 0,
+    val point: Int = 1,
+    val answer: String = "",
+    val example: Boolean = false,
+    val image: String? = null,
+    val label: String? = null,
+    val question: String? = null,
+    val audio: String? = null,
+    val script: Script? = null,
+    val type: AnswerType? = null,
+    val choices: List<Choice>? = null,
+    val description: Description? = null,
+    val selected: String? = null,
+    val isChecked: Boolean = false,
+    val startTime: Long? = null,
+    val finishTime: Long? = null
+)

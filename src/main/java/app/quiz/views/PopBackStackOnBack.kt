@@ -1,0 +1,12 @@
+package app.quiz.views
+
+import androidx.navigation.NavController
+
+/**
+ * Pops the current destination; the Boolean returned by popBackStack is ignored.
+ */
+class PopBackStackOnBack(private val controller: NavController): () -> Unit {
+    override fun invoke() {
+        controller.popBackStack()
+    }
+}

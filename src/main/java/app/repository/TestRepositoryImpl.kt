@@ -1,0 +1,212 @@
+package app.repository
+
+import app.quiz.enums.TestItem
+import app.quiz.enums.TestType
+import app.quiz.models.Test
+import app.remoteconfig.AppConfigProvider
+import com.zaltalio.hsk.test.entities.ChoiceEntity
+import com.zaltalio.hsk.test.entities.DescriptionEntity
+import com.zaltalio.hsk.test.entities.QuestionEntity
+import com.zaltalio.hsk.test.entities.ScriptEntity
+import com.zaltalio.hsk.test.entities.TestEntity
+import ec.j_2
+import f9.w_2
+import g6.a1_2
+import g6.e_2
+import g6.k1_2
+import model.AppConfig
+import model.Result
+import rb.k2_2
+import java.io.IOException
+import java.net.UnknownHostException
+import java.util.concurrent.TimeUnit
+import kotlin.reflect.typeOf
+
+class TestRepositoryImpl(
+    private val database: t7.e_2,
+    private val client: a6.a_2,
+    private val config: AppConfig
+) : TestRepository {
+
+    override suspend fun getTests(
+        testType: TestType,
+        section: TestItem?,
+        code: String?,
+        forceRefresh: Boolean
+    ): Result<List<Test>> {
+        // The type filter is always applied; section and code are added only when non-null, each
+        // bound through its $n placeholder.
+        val local = when {
+            section != null && code != null -> database.f(
+                TestEntity::class,
+                "type == $0 and section == $1 and code == $2",
+                *arrayOf(testType.value, section.value, code),
+            )
+
+            section != null && code == null -> database.f(
+                TestEntity::class,
+                "type == $0 and section == $1",
+                *arrayOf(testType.value, section.value),
+            )
+
+            section == null && code != null -> database.f(
+                TestEntity::class,
+                "type == $0 and code == $1",
+                *arrayOf(testType.value, code),
+            )
+
+            else -> database.f(
+                TestEntity::class,
+                "type == $0",
+                *arrayOf(testType.value),
+            )
+        }
+
+        val tests = local
+            .c("code", h8.b.DESCENDING)
+            .a()
+            .map { it.toDto() }
+
+        // Rows come back ordered by code, highest first, and the first row's created time stands
+        // for the cache age. With no rows the age runs from 0, which is tens of thousands of days,
+        // so an empty cache fetches unless the refresh time is larger.
+        val latest = tests.firstOrNull()
+        val currentTimeMillis = System.currentTimeMillis()
+        val diffTimeMillis = currentTimeMillis - (latest?.created ?: 0L)
+        // toDays truncates, and the check is strictly greater, so with a refresh time of 1 a cache
+        // 47 hours old counts as 1 day and is still served; a refetch needs 2 full days.
+        val duration = TimeUnit.MILLISECONDS.toDays(diffTimeMillis)
+        // Local tests are served while they are not older than the configured refresh time
+        if (forceRefresh || duration > AppConfigProvider.fetchConfig().refreshTime) {
+            // A failed fetch returns the error, not the local tests already read above.
+            when (val result = fetchTypes(testType.value)) {
+                is Result.Error -> return result
+                is Result.Success -> {
+                  database.F(TestDeleteTransaction(section, testType))
+
+                  // Null data is stored and returned as an empty list, ordered by code descending
+                  // like the local query.
+                  val sorted = (result.data ?: emptyList()).sortedByDescending { it.code }
+                  database.F {
+                      sorted.forEach { testDto ->
+                          val section = testDto.section.value
+                          val descriptions = r1.b.G<DescriptionEntity>()
+                          testDto.descriptions?.forEach { it ->
+                              val choices = ChoiceEntity.fromChoices(it.choices)
+                              val questions = r1.b.G<QuestionEntity>()
+                              it.questions?.forEach { q ->
+                                  val choiceEntity = ChoiceEntity.fromChoices(q.choices)
+                                  val answer = q.answer
+                                  // Stored as the lowercased enum name, or null when the question
+                                  // has no type.
+                                  val type = q.type?.name?.lowercase()
+                                  // A script entity is built only when the question has a script.
+                                  val script = q.script?.let {
+                                      ScriptEntity().also { s ->
+                                          s.text = it.text
+                                      }
+                                  }
+                                  val question = QuestionEntity().also { entity ->
+                                      entity.number = q.no
+                                      entity.points = q.point
+                                      entity.answer = answer
+                                      entity.image = q.image
+                                      entity.label = q.label
+                                      entity.question = q.question
+                                      entity.type = type
+                                      entity.example = q.example
+                                      entity.audio = q.audio
+                                      entity.script = script
+                                      entity.choices = choiceEntity
+                                  }
+                                  questions.add(question)
+                              }
+
+                              val descriptionEntity = DescriptionEntity().also { entity ->
+                                  entity.image = it.image
+                                  entity.text = it.text
+                                  entity.question = it.question
+                                  entity.linked = it.linked
+                                  entity.choices = choices
+                                  entity.questions = questions
+                              }
+                              descriptions.add(descriptionEntity)
+                          }
+
+                          val t = TestEntity().apply {
+                              this.id = testDto.id
+                              this.code = testDto.code
+                              this.type = testDto.type
+                              this.title = testDto.title
+                              this.section = section
+                              this.audio = testDto.audio
+                              this.status = testDto.status
+                              this.created = testDto.created
+                              this.descriptions = descriptions
+                          }
+                          v(t)
+                      }
+                  }
+
+                  return Result.Success(sorted)
+                }
+            }
+        }
+
+        return Result.Success(tests)
+    }
+
+    /**
+     * Returns Success even when no row has this id, with null data.
+     */
+    override fun observeTests(id: String): Result.Success<Test?> {
+        val data = database.f(TestEntity::class, "id == $0", *arrayOf(id))
+            .b()
+            .a()
+            ?.toDto()
+
+        return Result.Success(data)
+    }
+
+    private suspend fun fetchTypes(type: String): Result<List<Test>> {
+        val url = "${config.apiUrl}/${config.app}/tests/types/${type}"
+        val result: Result<List<Test>> = try {
+            val builder = k6.d()
+            a1.f_2.t(builder, url)
+            val response = l6.g(builder, client).c()
+            // typeOf keeps the List element type at runtime; List::class alone would lose the Test
+            // argument.
+            val listType = typeOf<List<Test>>()
+            Result.Success(response.c().a(c4.j_2.Y(w_2.d(listType), List::class, listType)) as List<Test>)
+        } catch (e: e_2) {
+            Result.Error(e.a.g().toString(), e.a.g().b, e)
+        } catch (e: k1_2) {
+            Result.Error(e.a.g().toString(), e.a.g().b, e)
+        } catch (e: UnknownHostException) {
+            e.printStackTrace()
+            // Transport and parsing failures use code "-1"; anything unexpected uses "-9999".
+            Result.Error("-1", message = "Please check internet connection", exception = e)
+        } catch (e: j_2) {
+            Result.Error("-1", message = "SerializationException", exception = e)
+        } catch (e: k2_2) {
+            Result.Error("-1", message = "Connection timed out", exception = e)
+        } catch (e: a1_2) {
+            Result.Error("-1", message = "Connection timed out", exception = e)
+        } catch (e: IOException) {
+            Result.Error("-1",message = "No Internet Connection", exception = e)
+        } catch (e: Exception) {
+            Result.Error("-9999",message = e.message?: "Something went wrong", exception = e)
+        }
+
+        return when (result) {
+            is Result.Error -> Result.Error(result.code, message = result.message, exception = result.exception)
+            is Result.Success -> try {
+                // Null data from a successful call becomes an empty list.
+                Result.Success(result.data ?: emptyList())
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Result.Error("V0003", message = "Mapping schedule invalid", exception = e)
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.schedulelist
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.outlined.Sync
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MediumTopAppBar
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import com.zaltalio.hsk.R
+import com.zaltalio.hsk.schedule.views.schedulelist.ScheduleListViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.LoadState
+import model.Result
+import java.util.Calendar
+
+@Composable
+fun ScheduleListView(
+    navController: NavController,
+    viewModel: ScheduleListViewModel
+) {
+    val topAppBarState = rememberTopAppBarState()
+    // With enterAlways, the bar hides when the content scrolls up and returns on any downward
+    // scroll.
+    val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior(topAppBarState)
+
+    // Without this nestedScroll connection, scrolling the list would not collapse or restore the
+    // top bar.
+    Scaffold(
+        modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
+        topBar = {
+            MediumTopAppBar(
+                title = {
+                    Text(stringResource(id = R.string.schedule_list_title))
+                },
+                navigationIcon = {
+                    IconButton(onClick = { navController.popBackStack() }) {
+                        Icon(Icons.Filled.ArrowBack, "backIcon")
+                    }
+                },
+                actions = {
+                    IconButton(
+                        onClick = {
+                            viewModel.viewModelScope.launch {
+                                // Any exception from the load, including one thrown inside the IO
+                                // block, becomes a Failure with code "V0001" instead of escaping
+                                // the coroutine.
+                                try {
+                                    // State is reset to Idle before each sync, so a previous Ready
+                                    // or Failure is cleared while the new request runs.
+                                    viewModel.uiState.value = LoadState.Idle()
+                                    // The year comes from the device's default calendar and time
+                                    // zone.
+                                    val year = Calendar.getInstance().get(Calendar.YEAR)
+                                    // The repository call and the resulting state write both run
+                                    // on the IO dispatcher, off the main thread.
+                                    withContext(Dispatchers.IO) {
+                                        val result = viewModel.repository.getSchedules(year, true)
+                                        // A Success with null data becomes Ready with an empty
+                                        // list, so Ready always carries a list.
+                                        viewModel.uiState.value =
+                                            when (result) {
+                                                is Result.Error -> LoadState.Failure(
+                                                    result.code,
+                                                    result.message
+                                                )
+                                                is Result.Success -> LoadState.Ready(result.data ?: emptyList())
+                                            }
+                                    }
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                    viewModel.uiState.value = LoadState.Failure("V0001", "Invalid argument", e)
+                                }
+                            }
+                        }
+                    ) {
+                        Icon(Icons.Outlined.Sync, "syncBtn")
+                    }
+                },
+                scrollBehavior = scrollBehavior
+            )
+        }
+    ) { paddingValues ->
+        ViewStateContent(
+            modifier = Modifier.padding(paddingValues),
+            uiState = viewModel.scheduleState.value,
+            content = { schedules ->
+                LazyColumn(content = ScheduleItemsBuilder(schedules))
+            }
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.testinfo
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import app.quiz.models.History
+import com.zaltalio.hsk.test.views.testinfo.TestInfoViewModel
+
+/**
+ * The test-info header always comes first. History rows follow it, and the index they receive
+ * counts only history rows, not headers.
+ */
+internal fun TestInfoListBuilder(
+    histories: State<List<History>>,
+    onAnswer: (Boolean, String) -> Unit,
+    viewModel: TestInfoViewModel,
+    onClose: () -> Unit,
+): LazyListScope.() -> Unit = {
+    item(content = InfoRow.testInfoHeader)
+
+    if (!unwrapHistories(histories).isEmpty()) {
+        // The list header is added only when at least one history exists.
+        item(content = InfoRow.historyListHeader)
+    }
+
+    items(
+        count = histories.value.size,
+        itemContent = TestInfoItemLambda(onAnswer, histories, viewModel, onClose),
+    )
+}

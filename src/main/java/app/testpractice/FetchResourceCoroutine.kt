@@ -1,0 +1,16 @@
+package app.testpractice
+
+import app.quiz.models.History
+import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
+
+class FetchResourceCoroutine(
+    private val viewModel: TestPracticeViewModel,
+    private val url: String
+) {
+    /**
+     * The url is used as the history id; null means no saved history.
+     */
+    suspend fun run(): History? {
+        return viewModel.historyRepository.findHistoryById(url)
+    }
+}

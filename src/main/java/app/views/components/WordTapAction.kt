@@ -1,0 +1,34 @@
+package app.views.components
+
+import app.quiz.models.Choice
+import app.quiz.models.Question
+import kotlin.jvm.internal.Ref
+
+/**
+ * Appends the choice's text to the current answer when it is not used yet,
+ * otherwise removes it, and reports the new answer.
+ */
+internal class WordTapAction(
+    private val question: Question,
+    private val index: Int,
+    private val answerBuilder: Ref.ObjectRef<String>,
+    private val token: Choice,
+    private val onChanged: (String) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        // Example and already checked questions ignore taps, so a graded answer cannot change.
+        if (question.example || question.isChecked) return
+        if (index == -1) {
+            answerBuilder.element += token.text
+        } else {
+            answerBuilder.element = try {
+                // Removes every occurrence; a null text lands in the catch and empties the answer.
+                answerBuilder.element.replace(token.text!!, "", false)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ""
+            }
+        }
+        onChanged(answerBuilder.element)
+    }
+}

@@ -1,0 +1,93 @@
+package com.zaltalio.hsk.test.views.downloader
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import network.HttpEngine
+import app.repository.DownloadRepository
+import app.repository.TestRepository
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.remoteconfig.AppConfigProvider
+
+class DownloaderViewModel(
+    context: Context,
+    private val client: HttpEngine,
+    private val repository: TestRepository,
+    private val downloadRepository: DownloadRepository
+) : ViewModel() {
+
+    private val assetsDir = "${context.filesDir}/assets"
+    val downloadingState = MutableStateFlow(true)
+    val progressState = MutableStateFlow(0)
+    val statusMessage = MutableStateFlow("")
+    val itemsState = MutableStateFlow(listOf<FileActionOut>())
+
+    init {
+        viewModelScope.launch { loadAssets() }
+    }
+
+    private suspend fun loadAssets() {
+        val dir: File = File(assetsDir)
+        if (!dir.exists()) {
+            dir.mkdir()
+        }
+
+        // Listing runs on IO. Each item is appended as a new list, so every addition emits a fresh
+        // state value.
+        withContext(Dispatchers.IO) {
+            downloadRepository.listFileOrDirectory(
+                outputDirectory = assetsDir,
+                includeFile = true
+
+            )
+        }.forEach { item ->
+            itemsState.value = itemsState.value + item
+        }
+    }
+
+    /**
+     * This creates everything up to the last '/'. For example, "/x/assets/hsk1/audio" creates
+     * "/x/assets/hsk1". With no '/', substring(0, -1) throws.
+     */
+    private fun ensureParentDir(destinationPath: String) {
+        val path =
+            File(destinationPath.substring(0, destinationPath.indexOfLast { c -> c == '/' }))
+        if (!path.exists()) path.mkdirs()
+    }
+
+    suspend fun downloadAndExtract(
+        url: String,
+        dest: File,
+        onCompletion: (success: Boolean, errorMessages: String?) -> Unit
+    ) {
+        try {
+            // For a url of "hsk1/audio/pack.zip", extraction goes to "<assets>/hsk1/audio". A url
+            // with no '/' throws here and is reported through the generic Exception branch.
+            val destinationPath = "$assetsDir/${url.substring(0, url.indexOfLast { c -> c == '/' })}"
+            ensureParentDir(destinationPath)
+
+            val zipFile = net.lingala.zip4j.ZipFile(dest, AppConfigProvider.fetchConfig().zipPassword.toCharArray())
+            zipFile.extractAll(destinationPath)
+
+            statusMessage.value = "Download is completed"
+            onCompletion(true, "")
+
+        } catch (zex: net.lingala.zip4j.exception.ZipException) {
+            zex.printStackTrace()
+            statusMessage.value = "Filed to extract file"
+            onCompletion(false, "Filed to extract file")
+
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            statusMessage.value = ex.message.toString()
+            onCompletion(false, ex.message.toString())
+        } finally {
+            // The downloaded archive is deleted whether extraction succeeded or failed.
+            withContext(Dispatchers.IO) { downloadRepository.deleteFile(path = dest) }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.zaltalio.hsk.test.views.testinfo
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.quiz.models.Test
+import app.repository.HistoryRepository
+import app.repository.TestRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import model.Result
+
+class TestInfoViewModel(
+        val repository: TestRepository,
+        val historyRepository: HistoryRepository,
+        savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+	/**
+	 * Reads the "id" navigation argument, falling back to an empty string when the key is absent.
+	 */
+	val idFlow: StateFlow<String> = savedStateHandle.getStateFlow("id", "")
+	val draft = MutableStateFlow<Test?>(null)
+
+	/**
+	 * Emits null before the first load, for an empty id and when the repository returns an error.
+	 * The upstream stays active for 5 s after the last subscriber leaves.
+	 */
+	val testInfo: StateFlow<Test?> =
+	        idFlow
+	                .map { id ->
+		                if (id.isNullOrEmpty()) {
+			                null
+		                } else {
+			                // Runs on the IO dispatcher, once per distinct id emitted.
+			                val result = withContext(Dispatchers.IO) { repository.observeTests(id) }
+			                when (result) {
+				                is Result.Error -> null
+				                is Result.Success -> result.data
+			                }
+		                }
+	                }
+	                .stateIn(
+	                              scope = viewModelScope,
+	                              started = SharingStarted.WhileSubscribed(5000),
+	                              initialValue = null
+	                )
+
+	// Observe History
+	val history =
+	        historyRepository
+	                .observeHistoryByTestId(idFlow.value)
+	                .stateIn(
+	                              scope = viewModelScope,
+	                              started = SharingStarted.WhileSubscribed(5000),
+	                              initialValue = emptyList()
+	                )
+}

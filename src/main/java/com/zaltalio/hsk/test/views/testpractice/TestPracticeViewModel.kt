@@ -1,0 +1,139 @@
+package com.zaltalio.hsk.test.views.testpractice
+
+import android.util.Log
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.quiz.models.History
+import app.quiz.models.HistoryQuestion
+import app.quiz.models.Record
+import app.repository.HistoryRepository
+import app.repository.TestRepository
+import app.testpractice.FetchTestCoroutine
+import feedback2.FeedbackRepository
+import java.util.Calendar
+import kotlinx.coroutines.launch
+import model.LoadState
+
+class TestPracticeViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val feedbackRepository: FeedbackRepository,
+    private val historyRepository: HistoryRepository,
+    private val testRepository: TestRepository
+): ViewModel() {
+    var testResult = History()
+    var session = Record()
+    private set
+    private val uiState = mutableStateOf<LoadState<Record>>(LoadState.Idle())
+    val uiStateRef = uiState
+
+    val testId = savedStateHandle.get<String>("id") ?: ""
+    val isReview = savedStateHandle.get<Boolean>("isReview") ?: false
+
+    init {
+        val historyId = savedStateHandle.get<String>("historyId") ?: ""
+        // Loading starts as soon as the ViewModel is created and runs in viewModelScope; a missing
+        // historyId is passed as "".
+        viewModelScope.launch(block = FetchTestCoroutine(this@TestPracticeViewModel, testId, historyId))
+    }
+
+    fun hasNextQuestion(): Boolean {
+        val previousQuestion = session.getCurrentQuestion()
+        // Moving on is allowed only once the current question has a non-empty selection that was
+        // checked, or when it is an example.
+        return if (previousQuestion != null && ((previousQuestion.selected != "" && previousQuestion.isChecked) || previousQuestion.example)) {
+            // nextQuestion uses the same bound, so current never goes past the question count
+            // through it.
+            if(session.current < session.questions.size) true else false
+        }else false
+    }
+
+    fun onSaved(resetState: Boolean = false) {
+        viewModelScope.launch {
+            if(resetState) uiState.value = LoadState.Idle()
+            //update what data save
+            val history = testResult
+            var globalScore = 0
+            var globalCorrect = 0
+            var globalIncorrect = 0
+            var globalDuration = 0L
+
+            session.questions.forEach {
+                var questionResult = HistoryQuestion(
+                    answerNo = it.no,
+                    answer = it.answer,
+                    example = it.example,
+                    point = it.point
+                )
+                // A selection is stored only for checked questions.
+                if(it.isChecked) questionResult = questionResult.copy(selected = it.selected)
+                val prevResult = history.questions[it.no]
+                // An already stored duration wins over the one from timestamps.
+                if(prevResult != null) {
+                    questionResult = questionResult.copy(duration = prevResult.duration)
+                }
+                // Without a stored duration, derive it from the question's own timestamps
+                if (questionResult.duration == 0L && (it.finishTime ?: 0L) > 0L) {
+                    questionResult = questionResult.copy(
+                        duration = (it.finishTime ?: 0L) - (it.startTime ?: 0L)
+                    )
+                }
+                globalDuration += questionResult.duration
+                // Examples never count toward the totals, and a null selection counts as neither
+                // correct nor incorrect.
+                if(!it.example) {
+                    if(it.selected != null) {
+                        if (it.answer == it.selected) {
+                            globalCorrect++
+                            globalScore += it.point
+                        }else globalIncorrect++
+                    }
+                }
+                history.questions[it.no] = questionResult
+            }
+
+            val finishedSave = history.copy(
+                globalScore = globalScore,
+                globalCorrectAnswer = globalCorrect,
+                globalIncorrectAnswer = globalIncorrect,
+                globalDuration = globalDuration
+            )
+            testResult = finishedSave
+            // A failed save is only printed; testResult keeps the new totals anyway.
+            try {
+                Log.d("TAG", "onSaved: $testResult")
+                historyRepository.saveHistory(testResult)
+            }catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun nextQuestion() {
+        // The start time is stamped only on the first call.
+        session = if(session.startDateTime == null) {
+            session.copy(
+                startDateTime = Calendar.getInstance().timeInMillis
+            )
+        }else session
+        // At the end, current is shown again and Ready is emitted again.
+        if(session.current < session.questions.size) {
+            showQuestion(session.current + 1)
+        }else showQuestion(session.current)
+    }
+
+    fun showQuestion(position: Int) {
+        session = session.copy(current = position)
+        // With no question at this position, the new current is still emitted.
+        session.getCurrentQuestion()?.let {
+            val updatedQuestions = session.replaceQuestion(it)
+            session = session.copy(
+                renderedHtml = it.no.toString(),
+                questions = updatedQuestions
+            )
+        }
+        Log.d("TAG", "triggerQuestion: $session")
+        uiState.value = LoadState.Ready(session)
+    }
+}

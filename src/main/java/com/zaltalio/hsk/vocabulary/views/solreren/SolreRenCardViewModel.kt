@@ -1,0 +1,82 @@
+package com.zaltalio.hsk.vocabulary.views.solreren
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import model.LoadState
+import model.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import m8.y
+import mapper.QuizMapper
+import app.wordlist.model.Quiz
+import app.wordlist.model.Record
+import app.vocabulary.repository.VocabularyRepository
+
+class SolreRenCardViewModel(private val repository: VocabularyRepository) : ViewModel() {
+
+    val cardState = MutableStateFlow(Record(current = 0))
+
+    val result = MutableStateFlow<LoadState<List<Quiz>>>(LoadState.Idle())
+
+    val index: MutableStateFlow<Int> = MutableStateFlow(0)
+
+    /**
+     * count is the value passed to fetchWordById as id. It starts at 1.
+     */
+    val count: MutableStateFlow<Int> = MutableStateFlow(1)
+
+    init {
+        viewModelScope.launch {
+            // Runs on Dispatchers.IO. On error the launch just ends, so result is set only by
+            // retrieve.
+            val hsk = withContext(Dispatchers.IO) { repository.fetchAll(false) }
+            when(hsk) {
+                is Result.Error -> return@launch
+                is Result.Success -> {
+                    retrieve(id = count.value)
+                }
+            }
+        }
+
+        retrieve(id = count.value)
+    }
+
+    /**
+     * Always resets the card. A null newCount keeps the current count and reloads it.
+     */
+    fun selectCount(newCount: Int?) {
+        cardState.value= Record(current = 0)
+
+        if(newCount != null) {
+                count.value = newCount
+        }
+
+        retrieve(id = count.value)
+    }
+
+    fun retrieve(id: Int) {
+        viewModelScope.launch {
+
+            // Reset to Idle first, so the previous list is cleared while the new fetch runs.
+            result.value = LoadState.Idle()
+
+            when(val hsk = repository.fetchWordById(id = id, no = null)) {
+                is Result.Error -> {
+                    result.value = LoadState.Failure(code = hsk.code, message = hsk.message)
+                    return@launch
+                }
+                is Result.Success -> {
+                    val vocabDataList = hsk.data ?: emptyList()
+                    val mapped = QuizMapper.map(vocabDataList)
+                    val shuffled = y.M1(mapped, 10)
+                    result.value = LoadState.Ready(shuffled)
+                    // total is the size of the list after y.M1, not the fetched size.
+                    cardState.value = Record(current = 1, total = shuffled.size)
+                }
+            }
+        }
+
+    }
+}

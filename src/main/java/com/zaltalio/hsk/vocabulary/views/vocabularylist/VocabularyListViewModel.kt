@@ -1,0 +1,33 @@
+package com.zaltalio.hsk.vocabulary.views.vocabularylist
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import model.LoadState
+import model.Result
+import kotlinx.coroutines.launch
+import app.wordlist.model.Vocabulary
+import app.vocabulary.repository.VocabularyRepository
+
+class VocabularyListViewModel(
+    private val repository: VocabularyRepository,
+) : ViewModel() {
+
+    /**
+     * Stays Idle until the fetch returns.
+     */
+    private val _vocabularies = mutableStateOf<LoadState<List<Vocabulary>>>(LoadState.Idle())
+    val vocabularies: MutableState<LoadState<List<Vocabulary>>> = _vocabularies
+
+    init {
+        viewModelScope.launch {
+            // Fetched once when the ViewModel is created. A null payload becomes an empty list, so
+            // Ready never holds null.
+            when (val hsk = repository.fetchAll(false)) {
+                is Result.Error -> _vocabularies.value = LoadState.Failure(code = hsk.code, message = hsk.message)
+                is Result.Success -> _vocabularies.value = LoadState.Ready(hsk.data ?: emptyList())
+            }
+        }
+    }
+}

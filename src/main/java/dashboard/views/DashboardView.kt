@@ -1,0 +1,84 @@
+package dashboard.views
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
+import com.zaltalio.hsk.dashboard.DashboardViewModel
+import com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel
+
+@Composable
+fun DashboardScreen(
+    navController: NavController,
+    viewModel: DashboardViewModel,
+    solreRenViewModel: SolreRenCardViewModel = hiltViewModel(),
+    onViewLoaded: () -> Unit
+) {
+    // Coroutines launched from this scope are cancelled when the screen leaves composition.
+    val scope = rememberCoroutineScope()
+    val summaries by viewModel.summaries.collectAsState()
+    val count by solreRenViewModel.count.collectAsState()
+    val pagerState = rememberPagerState()
+    var isEnabled by remember { mutableStateOf(false) }
+
+    // Keyed on a constant, so onViewLoaded runs once per entry into composition, not on each
+    // recomposition.
+    LaunchedEffect(key1 = true) { onViewLoaded() }
+
+    val topAppBarState = rememberTopAppBarState()
+    // The bar collapses as the list scrolls and reappears only at the top; it relies on the
+    // Scaffold's nestedScroll below.
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(topAppBarState)
+
+    Scaffold(
+        modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
+        topBar = {
+            TopAppBar(title = EmptyState.titleContent,
+                actions = {
+                    IconButton(
+                        onClick = { navController.navigate("root/settings") },
+                        content = EmptyState.iconContent
+                    )
+                },
+                scrollBehavior = scrollBehavior
+            )
+        }
+    ) { innerPadding ->
+        LazyColumn(
+            modifier = Modifier.padding(horizontal = 16.dp),
+            contentPadding = innerPadding,
+            verticalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            // Runs in the LazyColumn's scope, so its items get the 16 dp spacing and Scaffold
+            // padding.
+            DashboardListContent(
+                navController,
+                count,
+                solreRenViewModel,
+                isEnabled,
+                viewModel,
+                pagerState,
+                summaries,
+                scope
+            )
+        }
+    }
+}

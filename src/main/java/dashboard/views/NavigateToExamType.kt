@@ -1,0 +1,17 @@
+package dashboard.views
+
+import androidx.navigation.NavController
+
+/**
+ * Returns a click handler that does nothing when fromLevel finds no match.
+ */
+fun NavigateToExamType(index: Int, navController: NavController): () -> Unit = {
+    TestType.fromLevel(index.toString())?.type?.let { examType ->
+        navController.navigate(
+            route = "exam/tests/types/{type}".replace(
+                oldValue = "{type}",
+                newValue = examType
+            )
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package dashboard.views
+
+import androidx.navigation.NavController
+
+/**
+ * Targets the following level, e.g. index 2 looks up "3"; no match means no navigation.
+ */
+fun NavigateToNextExamType(index: Int, navController: NavController): () -> Unit = {
+    TestType.fromLevel((index + 1).toString())?.type?.let { examType ->
+        navController.navigate(
+            route = "exam/tests/types/{type}".replace(
+                oldValue = "{type}",
+                newValue = examType
+            )
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package dashboard.views
+
+import com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel
+
+/**
+ * Passes null to selectCount instead of a level number.
+ */
+class ResetQuizCardAction(private val viewModel: SolreRenCardViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.selectCount(null)
+    }
+}

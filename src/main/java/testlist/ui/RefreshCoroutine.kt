@@ -1,0 +1,17 @@
+package testlist.ui
+
+import com.zaltalio.hsk.test.views.testlist.TestListViewModel
+
+/**
+ * Refetches the current level and category with forceRefresh. Does nothing without a selected
+ * level.
+ */
+private suspend fun RefreshCoroutine(viewModel: TestListViewModel) {
+    viewModel.selectedLevel.value?.let {
+        viewModel.fetch(
+            hskLevel = it,
+            category = viewModel.selectedCategory.value,
+            forceRefresh = true
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package vocabulary.list.ui
+
+import app.wordlist.model.Vocabulary
+
+/**
+ * Maps each vocabulary to its id, and the result may be null.
+ */
+object ItemIdSelector : Function1<Vocabulary, Any?> {
+    override fun invoke(item: Vocabulary): Any? {
+        return item.id
+    }
+}

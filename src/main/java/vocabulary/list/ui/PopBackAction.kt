@@ -1,0 +1,12 @@
+package vocabulary.list.ui
+
+import androidx.navigation.NavController
+
+class PopBackAction(
+    private val navController: NavController
+) : Function0<Unit> {
+    override operator fun invoke() {
+        // popBackStack returns false when nothing can be popped; that result is ignored here.
+        navController.popBackStack()
+    }
+}

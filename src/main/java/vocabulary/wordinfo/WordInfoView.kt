@@ -1,0 +1,49 @@
+package vocabulary.wordinfo
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MediumTopAppBar
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import app.wordlist.model.Word
+import com.zaltalio.hsk.vocabulary.views.wordinfo.WordInfoViewModel
+import kotlinx.coroutines.launch
+
+@Composable
+fun WordInfoView(navController: NavController, word: Word, viewModel: WordInfoViewModel) {
+	// Reruns whenever word changes and does nothing when simplified is null. The job runs in
+	// viewModelScope, so leaving this screen does not cancel it.
+	LaunchedEffect(word) { word.simplified?.let { viewModel.viewModelScope.launch { SplitWordJob(it, viewModel) } } }
+	// Reading these through delegation recomposes the screen whenever either state changes.
+	val wordsView by viewModel.wordsView
+	val wordView by viewModel.wordView
+	Scaffold(
+		topBar = {
+			MediumTopAppBar(
+				title = { WordInfoTitle(word) },
+				navigationIcon = {
+					IconButton(onClick = { navController.popBackStack() }, content = IconHolder.backIcon)
+				}
+			)
+		},
+	) { paddingValues ->
+		LazyColumn(
+			Modifier.padding(paddingValues),
+			contentPadding = PaddingValues(8.dp),
+			verticalArrangement = Arrangement.spacedBy(16.dp)
+		) {
+			item { WordInfoSection(word, wordsView, wordView) }
+			// The section is left out entirely while wordsView is empty.
+			if (wordsView.isNotEmpty()) item { ContainedInSection(wordsView) { SearchCharAction(viewModel, it) } }
+		}
+	}
+}

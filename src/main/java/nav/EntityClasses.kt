@@ -8,6 +8,7 @@ import com.zaltalio.hsk.test.entities.HistoryQuestionEntity
 import com.zaltalio.hsk.test.entities.QuestionEntity
 import com.zaltalio.hsk.test.entities.ScriptEntity
 import com.zaltalio.hsk.test.entities.TestEntity
+import io.realm.kotlin.types.TypedRealmObject
 import kotlin.reflect.KClass
 
 object EntityClasses {
@@ -15,7 +16,7 @@ object EntityClasses {
    * Holds each entity class once; setOf drops a repeated entry and keeps the listed order when
    * iterated.
    */
-  val entityClasses: Set<KClass<*>> =
+  val entityClasses: Set<KClass<out TypedRealmObject>> =
     setOf(
       TestEntity::class,
       DescriptionEntity::class,

@@ -1,7 +1,7 @@
 package app.schedule
 
-import app.time.Timestamp
-import com.google.android.gms.internal.measurement.f5_2
+import kotlinx.datetime.toKotlinInstant
+
 import java.text.SimpleDateFormat
 import java.time.Clock
 import java.util.Locale
@@ -28,7 +28,7 @@ data class Schedule(
   val resultDate: String? = null,
   val location: String? = null,
   val remark: String? = null,
-  val created: Long = Timestamp(Clock.systemUTC().instant()).toEpochMilliseconds(),
+  val created: Long = Clock.systemUTC().instant().toKotlinInstant().toEpochMilliseconds(),
 ) {
   // Formats the test dates; gives only the start when both match or startOnly is set.
   fun formatDateRange(
@@ -38,8 +38,8 @@ data class Schedule(
   ): String {
     try {
       // The input pattern stays fixed at yyyy-MM-dd; the format argument only shapes the output.
-      val start = f5_2.v(testStartDate, "yyyy-MM-dd", locale)
-      val end = f5_2.v(testEndDate, "yyyy-MM-dd", locale)
+      val start = ScheduleDates.parse(testStartDate, "yyyy-MM-dd", locale)
+      val end = ScheduleDates.parse(testEndDate, "yyyy-MM-dd", locale)
       val fmt = SimpleDateFormat(format, locale)
       if (start != null && end != null) {
         val ts = fmt.format(start)

@@ -1,12 +1,12 @@
 package app.quiz.models
 
-import cc.b
+import kotlinx.datetime.toKotlinInstant
 import java.text.SimpleDateFormat
 import java.time.Clock
 import java.util.Date
 import java.util.Locale
-import u4.TestItem
-import u4.TestStatus
+
+
 
 data class History(
 	val id: String = "",
@@ -19,7 +19,7 @@ data class History(
 	val wrong: Int = 0,
 	val finishedAt: Long? = null,
 	val status: TestStatus = TestStatus.Progress,
-	val createdAt: Long = b(Clock.systemUTC().instant()).d(),
+	val createdAt: Long = Clock.systemUTC().instant().toKotlinInstant().toEpochMilliseconds(),
 	val questions: Map<Int, HistoryQuestion> = mutableMapOf()
 ) {
 	fun formatCreatedAt(): String {

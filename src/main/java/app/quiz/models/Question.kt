@@ -2,7 +2,6 @@ package app.quiz.models
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import u4.AnswerType
 
 /**
  * The serial name is fixed rather than taken from the package, so moving or renaming this class

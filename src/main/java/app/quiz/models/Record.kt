@@ -1,6 +1,5 @@
 package app.quiz.models
 
-import u4.TestItem
 import java.util.Calendar
 
 data class Record(

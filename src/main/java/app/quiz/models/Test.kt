@@ -1,7 +1,6 @@
 package app.quiz.models
 
 import kotlinx.serialization.Serializable
-import u4.TestItem
 
 @Serializable
 data class Test(

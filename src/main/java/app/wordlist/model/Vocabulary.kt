@@ -1,6 +1,6 @@
 package app.wordlist.model
 
-import cc.b
+import kotlinx.datetime.toKotlinInstant
 import kotlinx.serialization.Serializable
 import java.time.Clock
 import java.util.UUID
@@ -17,5 +17,5 @@ data class Vocabulary(
     val description: String?=null,
     val sections: List<Vocabulary> = listOf(),
     val words: List<Word> = listOf(),
-    val created: Long = b(Clock.systemUTC().instant()).d()
+    val created: Long = Clock.systemUTC().instant().toKotlinInstant().toEpochMilliseconds()
 )

@@ -3,13 +3,13 @@ package com.zaltalio.hsk.test.entities
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.annotations.PrimaryKey
-import j8.g
+import io.realm.kotlin.types.RealmObject
 import app.quiz.models.History
 import app.quiz.models.HistoryQuestion
-import types.HistoryStatus
-import types.TestSection
+import app.quiz.models.TestItem
+import app.quiz.models.TestStatus
 
-open class HistoryEntity : g {
+open class HistoryEntity : RealmObject {
 
     @PrimaryKey
     var id: String = ""
@@ -31,16 +31,16 @@ open class HistoryEntity : g {
     fun toDomain(): History {
         // The stored status is compared to enum names ignoring case. Any value with no match,
         // including an empty one, becomes Progress rather than throwing.
-        val statusEnum = HistoryStatus.values().find {
+        val statusEnum = TestStatus.values().find {
             it.name.lowercase() == status.lowercase()
-        } ?: HistoryStatus.Progress
+        } ?: TestStatus.Progress
         // Questions are sorted by no before associate, so the map iterates in ascending no. If two
         // entries share a no, the later one replaces the earlier.
         return History(
             id = id,
             testId = testId,
             code = code,
-            section = TestSection.fromValue(section),
+            section = TestItem.fromValue(section),
             score = score,
             duration = duration,
             correct = correct,

@@ -1,11 +1,14 @@
 package com.zaltalio.hsk.vocabulary.entities
 
+import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
+import io.realm.kotlin.types.RealmObject
+import kotlinx.datetime.toKotlinInstant
 import io.realm.kotlin.types.annotations.PrimaryKey
 import java.time.Clock
 import app.wordlist.model.Vocabulary
 
-class VocabularyEntity : j8.g {
+class VocabularyEntity : RealmObject {
 
   /**
    * Realm keeps one object per primary key, so each stored entity needs a distinct id instead of
@@ -22,12 +25,12 @@ class VocabularyEntity : j8.g {
 
   var description: String? = null
 
-  var sections: RealmList<VocabularySectionEntity> = r1.b.G(*arrayOf<VocabularySectionEntity>())
+  var sections: RealmList<VocabularySectionEntity> = realmListOf()
 
-  var words: RealmList<WordEntity> = r1.b.G(*arrayOf<WordEntity>())
+  var words: RealmList<WordEntity> = realmListOf()
 
   // Current UTC time at creation.
-  var created: Long = cc.b(Clock.systemUTC().instant()).d()
+  var created: Long = Clock.systemUTC().instant().toKotlinInstant().toEpochMilliseconds()
 
   fun toDomain(): Vocabulary {
     return Vocabulary(
@@ -38,10 +41,9 @@ class VocabularyEntity : j8.g {
       description = description,
       // Each section becomes a nested Vocabulary holding only its number, description and words.
       sections = sections.map {
-        // The section's description is read from description2, not from a field named description.
         Vocabulary(
           no = it.no,
-          description = it.description2,
+          description = it.description,
           words = it.words.map { word -> word.toDomain() }
         )
       },

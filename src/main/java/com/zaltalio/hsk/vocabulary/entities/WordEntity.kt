@@ -17,6 +17,14 @@ open class WordEntity : RealmObject {
     var pinyin: String? = null
     var pinyinWithTone: String? = null
 
+    fun toDomain(): Word = Word(
+        english = english,
+        simplified = simplified,
+        traditional = traditional,
+        pinyin = pinyin,
+        pinyinWithTone = pinyinWithTone,
+    )
+
     // fromRealm builds a WordEntity from a Word
     companion object {
         fun fromRealm(obj: Word): WordEntity {

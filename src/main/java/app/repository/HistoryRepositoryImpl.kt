@@ -2,43 +2,45 @@ package app.repository
 
 import com.zaltalio.hsk.test.entities.HistoryEntity
 import com.zaltalio.hsk.test.entities.HistoryQuestionEntity
+import io.realm.kotlin.Realm
+import io.realm.kotlin.UpdatePolicy
 import java.util.UUID
 import app.quiz.models.History
 
 public class HistoryRepositoryImpl(
-	private val database: t7.e_2
+	private val database: Realm
 ) : HistoryRepository {
 	/**
 	 * A missing id leaves storage unchanged instead of failing.
 	 */
 	override suspend fun deleteHistory(id: String) {
-		database.p {
-			val entity = f(
+		database.write {
+			val entity = query(
 				HistoryEntity::class,
 				"id == $0",
 				id
 			)
-				.b()
-				.a()
-			entity?.let { C(it) }
+				.first()
+				.find()
+			entity?.let { delete(it) }
 		}
 	}
 	
 	override fun findHistoryById(id: String): History? {
 		val entity = database
-			.f(
+			.query(
 				HistoryEntity::class,
 				"id == $0",
 				id
 			)
-			.b()
-			.a()
+			.first()
+			.find()
 		return entity?.toDomain()
 	}
 	
 	override suspend fun saveHistory(history: History) {
-		database.p {
-			v(HistoryEntity().apply {
+		database.write {
+			copyToRealm(HistoryEntity().apply {
 				// An empty id means a new record, which gets a generated one
 				this.id = history
 					.id
@@ -63,7 +65,7 @@ public class HistoryRepositoryImpl(
 					this.questions.add(
 						HistoryQuestionEntity().apply {
 							val answer = it.value.answer
-							this.no = it.value.answerNo
+							this.no = it.value.no
 							this.point = it.value.point
 							this.answer = answer
 							this.duration = it.value.duration
@@ -72,7 +74,7 @@ public class HistoryRepositoryImpl(
 						}
 					)
 				}
-			})
+			}, UpdatePolicy.ALL)
 		}
 	}
 	
@@ -80,13 +82,13 @@ public class HistoryRepositoryImpl(
 	 * The returned flow emits a fresh domain list every time the source emits.
 	 */
 	override fun observeHistoryByTestId(id: String): HistoryListFlow {
-		val source = database.f(
+		val source = database.query(
 			HistoryEntity::class,
 			"testId == $0",
 			id
 		)
-			.a()
-			.G()
+			.find()
+			.asFlow()
 		return HistoryListFlow(source)
 	}
 }

@@ -1,18 +1,19 @@
 package app.repository
 
+import app.quiz.models.TestItem
+import app.quiz.models.TestType
 import com.zaltalio.hsk.test.entities.TestEntity
-import u4.TestItem
-import u4.TestType
+import io.realm.kotlin.MutableRealm
 
 class TestDeleteTransaction(
 	private val section: TestItem?,
 	private val testType: TestType
-) : (t7.d) -> Unit {
-	override fun invoke(transaction: t7.d) {
+) : (MutableRealm) -> Unit {
+	override fun invoke(transaction: MutableRealm) {
 		// With a section, only tests matching both type and section are removed; without one,
 		// every test of the type is removed.
 		val query = if (section != null) {
-			transaction.f(
+			transaction.query(
 				TestEntity::class,
 				"type == $0 && section == $1",
 				testType.id,
@@ -20,12 +21,12 @@ class TestDeleteTransaction(
 			)
 		} else {
 			transaction
-				.f(
+				.query(
 					TestEntity::class,
 					"type == $0",
 					testType.id
 				)
 		}
-		transaction.C(query.a())
+		transaction.delete(query.find())
 	}
 }

@@ -1,19 +1,20 @@
 package app.repository
 
-import u4.TestItem
-import u4.TestType
+import app.quiz.models.TestItem
+import app.quiz.models.TestType
 import app.quiz.models.Test
 import model.Result
 
 /**
- * observeTests takes the type as a plain string, fetchRemoteTests as TestType.
+ * getTests reads the stored tests of a type (and section or code), fetching them when forced or
+ * stale; observeTests reads one stored test by id.
  */
 public interface TestRepository {
-	public fun observeTests(type: String): Result.Constant
-	public suspend fun fetchRemoteTests(
-		type: TestType,
+	public fun observeTests(id: String): Result.Success<Test?>
+	public suspend fun getTests(
+		testType: TestType,
 		section: TestItem?,
-		accessCode: String,
-		flag: Boolean,
+		code: String?,
+		forceRefresh: Boolean,
 	): Result<List<Test>>
 }

@@ -1,7 +1,7 @@
 package app.repository
 
-import app.quiz.enums.TestItem
-import app.quiz.enums.TestType
+import app.quiz.models.TestItem
+import app.quiz.models.TestType
 import app.quiz.models.Test
 import app.remoteconfig.AppConfigProvider
 import com.zaltalio.hsk.test.entities.ChoiceEntity
@@ -9,22 +9,27 @@ import com.zaltalio.hsk.test.entities.DescriptionEntity
 import com.zaltalio.hsk.test.entities.QuestionEntity
 import com.zaltalio.hsk.test.entities.ScriptEntity
 import com.zaltalio.hsk.test.entities.TestEntity
-import ec.j_2
-import f9.w_2
-import g6.a1_2
-import g6.e_2
-import g6.k1_2
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.HttpRequestTimeoutException
+import io.ktor.client.plugins.ServerResponseException
+import io.ktor.client.request.get
+import io.realm.kotlin.Realm
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.query.Sort
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.serialization.SerializationException
 import model.AppConfig
 import model.Result
-import rb.k2_2
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.typeOf
 
 class TestRepositoryImpl(
-    private val database: t7.e_2,
-    private val client: a6.a_2,
+    private val database: Realm,
+    private val client: HttpClient,
     private val config: AppConfig
 ) : TestRepository {
 
@@ -37,25 +42,25 @@ class TestRepositoryImpl(
         // The type filter is always applied; section and code are added only when non-null, each
         // bound through its $n placeholder.
         val local = when {
-            section != null && code != null -> database.f(
+            section != null && code != null -> database.query(
                 TestEntity::class,
                 "type == $0 and section == $1 and code == $2",
                 *arrayOf(testType.value, section.value, code),
             )
 
-            section != null && code == null -> database.f(
+            section != null && code == null -> database.query(
                 TestEntity::class,
                 "type == $0 and section == $1",
                 *arrayOf(testType.value, section.value),
             )
 
-            section == null && code != null -> database.f(
+            section == null && code != null -> database.query(
                 TestEntity::class,
                 "type == $0 and code == $1",
                 *arrayOf(testType.value, code),
             )
 
-            else -> database.f(
+            else -> database.query(
                 TestEntity::class,
                 "type == $0",
                 *arrayOf(testType.value),
@@ -63,8 +68,8 @@ class TestRepositoryImpl(
         }
 
         val tests = local
-            .c("code", h8.b.DESCENDING)
-            .a()
+            .sort("code", Sort.DESCENDING)
+            .find()
             .map { it.toDto() }
 
         // Rows come back ordered by code, highest first, and the first row's created time stands
@@ -82,18 +87,18 @@ class TestRepositoryImpl(
             when (val result = fetchTypes(testType.value)) {
                 is Result.Error -> return result
                 is Result.Success -> {
-                  database.F(TestDeleteTransaction(section, testType))
+                  database.writeBlocking(TestDeleteTransaction(section, testType))
 
                   // Null data is stored and returned as an empty list, ordered by code descending
                   // like the local query.
                   val sorted = (result.data ?: emptyList()).sortedByDescending { it.code }
-                  database.F {
+                  database.writeBlocking {
                       sorted.forEach { testDto ->
                           val section = testDto.section.value
-                          val descriptions = r1.b.G<DescriptionEntity>()
+                          val descriptions = realmListOf<DescriptionEntity>()
                           testDto.descriptions?.forEach { it ->
                               val choices = ChoiceEntity.fromChoices(it.choices)
-                              val questions = r1.b.G<QuestionEntity>()
+                              val questions = realmListOf<QuestionEntity>()
                               it.questions?.forEach { q ->
                                   val choiceEntity = ChoiceEntity.fromChoices(q.choices)
                                   val answer = q.answer
@@ -127,6 +132,7 @@ class TestRepositoryImpl(
                                   entity.text = it.text
                                   entity.question = it.question
                                   entity.linked = it.linked
+                                  entity.script = it.script?.let { ScriptEntity().also { s -> s.text = it.text } }
                                   entity.choices = choices
                                   entity.questions = questions
                               }
@@ -144,11 +150,14 @@ class TestRepositoryImpl(
                               this.created = testDto.created
                               this.descriptions = descriptions
                           }
-                          v(t)
+                          copyToRealm(t, UpdatePolicy.ALL)
                       }
                   }
 
-                  return Result.Success(sorted)
+                  // The server sends every section of the type; the answer keeps the asked ones.
+                  return Result.Success(sorted.filter {
+                      (section == null || it.section == section) && (code == null || it.code == code)
+                  })
                 }
             }
         }
@@ -160,9 +169,9 @@ class TestRepositoryImpl(
      * Returns Success even when no row has this id, with null data.
      */
     override fun observeTests(id: String): Result.Success<Test?> {
-        val data = database.f(TestEntity::class, "id == $0", *arrayOf(id))
-            .b()
-            .a()
+        val data = database.query(TestEntity::class, "id == $0", *arrayOf(id))
+            .first()
+            .find()
             ?.toDto()
 
         return Result.Success(data)
@@ -171,26 +180,21 @@ class TestRepositoryImpl(
     private suspend fun fetchTypes(type: String): Result<List<Test>> {
         val url = "${config.apiUrl}/${config.app}/tests/types/${type}"
         val result: Result<List<Test>> = try {
-            val builder = k6.d()
-            a1.f_2.t(builder, url)
-            val response = l6.g(builder, client).c()
-            // typeOf keeps the List element type at runtime; List::class alone would lose the Test
-            // argument.
-            val listType = typeOf<List<Test>>()
-            Result.Success(response.c().a(c4.j_2.Y(w_2.d(listType), List::class, listType)) as List<Test>)
-        } catch (e: e_2) {
-            Result.Error(e.a.g().toString(), e.a.g().b, e)
-        } catch (e: k1_2) {
-            Result.Error(e.a.g().toString(), e.a.g().b, e)
+            val response = client.get(url)
+            Result.Success(response.body<List<Test>>())
+        } catch (e: ClientRequestException) {
+            Result.Error(e.response.status.toString(), e.response.status.description, e)
+        } catch (e: ServerResponseException) {
+            Result.Error(e.response.status.toString(), e.response.status.description, e)
         } catch (e: UnknownHostException) {
             e.printStackTrace()
             // Transport and parsing failures use code "-1"; anything unexpected uses "-9999".
             Result.Error("-1", message = "Please check internet connection", exception = e)
-        } catch (e: j_2) {
+        } catch (e: SerializationException) {
             Result.Error("-1", message = "SerializationException", exception = e)
-        } catch (e: k2_2) {
+        } catch (e: TimeoutCancellationException) {
             Result.Error("-1", message = "Connection timed out", exception = e)
-        } catch (e: a1_2) {
+        } catch (e: HttpRequestTimeoutException) {
             Result.Error("-1", message = "Connection timed out", exception = e)
         } catch (e: IOException) {
             Result.Error("-1",message = "No Internet Connection", exception = e)

@@ -2,28 +2,29 @@ package schedule.repository
 
 import app.remoteconfig.AppConfigProvider
 import app.schedule.Schedule
-import com.google.android.gms.internal.measurement.f5_2
+import app.schedule.ScheduleDates
 import com.zaltalio.hsk.schedule.entities.ScheduleEntity
-import g6.a1_2
-import g6.e_2
-import g6.k1_2
-import h8.b
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.HttpRequestTimeoutException
+import io.ktor.client.plugins.ServerResponseException
+import io.ktor.client.request.get
+import io.realm.kotlin.Realm
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.query.Sort
 import java.io.IOException
 import java.net.UnknownHostException
-import k6.d
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
-import l6.g
-import rb.k2_2
-import rb.s0_2
-import ec.j_2
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
+import kotlinx.serialization.SerializationException
 
 class ScheduleRepositoryImpl(
-    val database: t7.e_2,
-    val serverConfig: a6.a_2,
+    val database: Realm,
+    val serverConfig: HttpClient,
     val apiEndpoints: model.AppConfig
-) : EmptyState {
+) : ScheduleRepository {
 
     override suspend fun getSchedules(
         year: Int,
@@ -34,12 +35,12 @@ class ScheduleRepositoryImpl(
         val minYear = year - 1
         val maxYear = year + 2
 
-        val localEntities = (database.f(
+        val localEntities = (database.query(
             ScheduleEntity::class,
             "year > $0 and year <= $1",
             minYear,
             maxYear
-        ).a())
+        ).find())
         val localData = (localEntities.map { it.toSchedule() })
 
         // Freshness is judged only by the first loaded row's created time. On an empty list it
@@ -68,19 +69,19 @@ class ScheduleRepositoryImpl(
                 // A storage failure here is only logged. The caller still gets the remote list as
                 // a success.
                 try {
-                    database.F(InfoRow.a)
+                    database.writeBlocking(DeleteAllSchedulesAction)
 
-                    database.p {
+                    database.write {
                         remoteData.forEach { schedule ->
                             val year = schedule.year
-                            // Null dates stay null, so f5_2.x only ever receives non-null values.
-                            val registerStartDate = (schedule.registerStartDate)?.let { f5_2.x(it) }
-                            val registerEndDate = (schedule.registerEndDate)?.let { f5_2.x(it) }
-                            val testStartDate = (schedule.testStartDate)?.let { f5_2.x(it) }
-                            val testEndDate = (schedule.testEndDate)?.let { f5_2.x(it) }
-                            val resultDate = (schedule.resultDate)?.let { f5_2.x(it) }
+                            // Null dates stay null, so ScheduleDates.toEpochMillis only ever receives non-null values.
+                            val registerStartDate = (schedule.registerStartDate)?.let { ScheduleDates.toEpochMillis(it) }
+                            val registerEndDate = (schedule.registerEndDate)?.let { ScheduleDates.toEpochMillis(it) }
+                            val testStartDate = (schedule.testStartDate)?.let { ScheduleDates.toEpochMillis(it) }
+                            val testEndDate = (schedule.testEndDate)?.let { ScheduleDates.toEpochMillis(it) }
+                            val resultDate = (schedule.resultDate)?.let { ScheduleDates.toEpochMillis(it) }
 
-                            v(
+                            copyToRealm(
                                 ScheduleEntity().apply {
                                     id = schedule.id
                                     app = schedule.app
@@ -95,7 +96,7 @@ class ScheduleRepositoryImpl(
                                     this.remark = schedule.remark
                                     this.location = schedule.location
                                     this.created = schedule.created
-                                }
+                                }, UpdatePolicy.ALL
                             )
                         }
                     }
@@ -116,47 +117,41 @@ class ScheduleRepositoryImpl(
         // The cutoff is taken once per call, so the flow keeps this instant and orders the
         // remaining schedules by soonest test start.
         val verifyDate = System.currentTimeMillis()
-        val flow = database.f(ScheduleEntity::class, "testStartDate >= $0", verifyDate)
-            .c("testStartDate", b.ASCENDING)
-            .a()
-            .G()
+        val flow = database.query(ScheduleEntity::class, "testStartDate >= $0", verifyDate)
+            .sort("testStartDate", Sort.ASCENDING)
+            .find()
+            .asFlow()
 
         return ScheduleFlow(flow)
     }
 
 
-    @OptIn(ExperimentalStdlibApi::class)
     suspend fun getRemoteSchedules(
         year: Int
     ): model.Result<List<app.schedule.Schedule>> {
 
         val result: model.Result<List<app.schedule.Schedule>> = try {
             model.Result.Success(
-                g(
-                    d().apply {
-                        a1.f_2.t(this, "${apiEndpoints.apiUrl}/${apiEndpoints.app}/schedules/$year")
-                    }, serverConfig
-                ).c().c().a(
-                    c4.j_2.Y(typeOf<List<Schedule>>().javaType, List::class, typeOf<List<Schedule>>())
-                ) as List<Schedule>
+                serverConfig.get("${apiEndpoints.apiUrl}/${apiEndpoints.app}/schedules/$year")
+                    .body<List<Schedule>>()
             )
         } catch (error: Exception) {
             // UnknownHostException is an IOException, so it and the timeout cases must stay above
             // the IOException branch or they would get its message.
             when (error) {
-                is e_2 ->
-                    model.Result.Error(error.a.g().toString(), error.a.g().b, error)
-                is k1_2 ->
-                    model.Result.Error(error.a.g().toString(), error.a.g().b, error)
+                is ClientRequestException ->
+                    model.Result.Error(error.response.status.toString(), error.response.status.description, error)
+                is ServerResponseException ->
+                    model.Result.Error(error.response.status.toString(), error.response.status.description, error)
                 is UnknownHostException ->{
                     error.printStackTrace()
                     model.Result.Error("-1", "Please check internet connection", error)
                 }
-                is j_2 ->
+                is SerializationException ->
                     model.Result.Error("-1", "SerializationException", error)
-                is k2_2 ->
+                is TimeoutCancellationException ->
                     model.Result.Error("-1", "Connection timed out", error)
-                is a1_2 ->
+                is HttpRequestTimeoutException ->
                     model.Result.Error("-1", "Connection timed out", error)
                 is IOException ->
                     model.Result.Error("-1", "No Internet Connection", error)
@@ -174,20 +169,20 @@ class ScheduleRepositoryImpl(
                 // into an Error with code V0003.
                 try {
                     // Database operations in background thread
-                    withContext(s0_2.c_3) {
-                        database.F(InfoRow.a)
+                    withContext(Dispatchers.IO) {
+                        database.writeBlocking(DeleteAllSchedulesAction)
 
-                        database.p {
+                        database.write {
                             remoteData.forEach { schedule ->
                                 val year = schedule.year
-                                val registerStartDate = schedule.registerStartDate?.let { f5_2.x(it) }
-                                val registerEndDate = (schedule.registerEndDate)?.let { f5_2.x(it) }
-                                val testStartDate = (schedule.testStartDate)?.let { f5_2.x(it) }
-                                val testEndDate = (schedule.testEndDate)?.let { f5_2.x(it) }
-                                val resultDate = (schedule.resultDate)?.let { f5_2.x(it) }
+                                val registerStartDate = schedule.registerStartDate?.let { ScheduleDates.toEpochMillis(it) }
+                                val registerEndDate = (schedule.registerEndDate)?.let { ScheduleDates.toEpochMillis(it) }
+                                val testStartDate = (schedule.testStartDate)?.let { ScheduleDates.toEpochMillis(it) }
+                                val testEndDate = (schedule.testEndDate)?.let { ScheduleDates.toEpochMillis(it) }
+                                val resultDate = (schedule.resultDate)?.let { ScheduleDates.toEpochMillis(it) }
 
 
-                                v(
+                                copyToRealm(
                                     ScheduleEntity().apply {
                                         id = schedule.id
                                         app = schedule.app
@@ -202,7 +197,7 @@ class ScheduleRepositoryImpl(
                                         this.remark = schedule.remark
                                         this.location = schedule.location
                                         this.created = schedule.created
-                                    }
+                                    }, UpdatePolicy.ALL
                                 )
                             }
                         }

@@ -31,7 +31,7 @@ class VocabularyBlockWriter(private val vocabularies: List<Vocabulary>) : (Mutab
                 }
 
                 val newSection = VocabularySectionEntity()
-                newSection.no = section.number
+                newSection.no = section.no
                 newSection.description = section.description
                 newSection.words = words
 
@@ -47,7 +47,7 @@ class VocabularyBlockWriter(private val vocabularies: List<Vocabulary>) : (Mutab
 
             val vocabularyEntity = VocabularyEntity()
             vocabularyEntity.id = vocabulary.id
-            vocabularyEntity.no = vocabulary.number
+            vocabularyEntity.no = vocabulary.no
             vocabularyEntity.level = vocabulary.level
             vocabularyEntity.english = vocabulary.english
             vocabularyEntity.description = vocabulary.description

@@ -1,14 +1,16 @@
 package app.vocabulary.repository
 
 import app.wordlist.model.Vocabulary
-import com.zaltalio.hsk.vocabulary.entities.VocabularyEntity
+import app.wordlist.model.Word
 import model.Result
 
 interface VocabularyRepository {
     /**
-     * Lookups return Success even with no match; absence is a null entity.
+     * Lookups return Success even with no match; absence is an empty list.
+     * fetchWordById reads the words of the first vocabulary of a level (one section's or all);
+     * fetchWordByText reads the words of one section of the vocabulary with that id.
      */
-    fun fetchWordById(id: Int, bookmarkMode: Int?): Result.Success<VocabularyEntity?>
-    suspend fun fetchAll(forceFetch: Boolean): Result<List<Vocabulary>>
-    fun fetchWordByText(text: String?, bookmarkMode: Int?): Result.Success<VocabularyEntity?>
+    fun fetchWordById(level: Int, sectionNo: Int?): Result.Success<List<Word>>
+    suspend fun fetchAll(refresh: Boolean): Result<List<Vocabulary>>
+    fun fetchWordByText(id: String, sectionNumber: Int?): Result.Success<List<Word>>
 }

@@ -17,7 +17,7 @@ import io.ktor.client.request.url
 import io.realm.kotlin.Realm
 import io.realm.kotlin.ext.query
 import kotlinx.serialization.SerializationException
-import rb.k2_2
+import kotlinx.coroutines.TimeoutCancellationException
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -51,7 +51,7 @@ class VocabularyRepositoryImpl(
 
             // An unknown section number adds nothing, leaving only the top-level words.
             val wordsList = vocabulary?.sections
-                ?.firstOrNull { it.number == sectionNo }?.words
+                ?.firstOrNull { it.no == sectionNo }?.words
                 ?: emptyList()
 
             words.addAll(wordsList)
@@ -133,7 +133,7 @@ class VocabularyRepositoryImpl(
         // sectionNumber must be non-null here. The !! only runs inside the lambda, so it throws
         // only when the vocabulary has at least one section.
         val wordsList = vocabulary?.sections
-            ?.firstOrNull { it.number == sectionNumber!! }
+            ?.firstOrNull { it.no == sectionNumber!! }
             ?.words
             ?: emptyList()
 
@@ -179,7 +179,7 @@ class VocabularyRepositoryImpl(
                 message = "SerializationException",
                 exception = e
             )
-        } catch (e: k2_2) {
+        } catch (e: TimeoutCancellationException) {
             Result.Error(
                 code = "-1",
                 message = "Connection timed out",

@@ -31,7 +31,7 @@ fun <T> ViewStateBuilder(
     state: LoadState<T>,
     failure: (@Composable BoxScope.(code: String, message: String) -> Unit)? = null,
     idle: (@Composable BoxScope.() -> Unit)? = null,
-    content: @Composable (data: T) -> Unit
+    content: @Composable (data: T?) -> Unit
 ) {
     // TopStart places the loading text, progress bar and content. The default failure view fills
     // the Box and centers itself.

@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * @property fileName Name of the downloaded file.
  * @property tempFile The temporary file in cache where the file is downloaded.
  */
-class DownloadCollector(val downloadViewModel: DownloaderViewModel, private val updateStatusCallback: (Boolean, String) -> Unit, private val fileName: String, private val tempFile: File) : FlowCollector<DownloadResult> {
+class DownloadCollector(val downloadViewModel: DownloaderViewModel, private val updateStatusCallback: (Boolean, String?) -> Unit, private val fileName: String, private val tempFile: File) : FlowCollector<DownloadResult> {
 
     override suspend fun emit(value: DownloadResult) {
         // Idle is treated as completion and triggers the success handling with the cached file.
         when (value) {
             is DownloadResult.Idle -> {
-                downloadViewModel.onDownloadSuccess(fileName, tempFile, updateStatusCallback)
+                downloadViewModel.downloadAndExtract(fileName, tempFile, updateStatusCallback)
             }
 
             is DownloadResult.Progress -> {

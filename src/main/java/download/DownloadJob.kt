@@ -27,7 +27,7 @@ class DownloadJob(
         val test = withContext(Dispatchers.IO) {
             when (val result = viewModel.repository.observeTests(key)) {
                 is Result.Success -> result.data
-                is Result.Error -> null
+                is Result.Error<*> -> null
             }
         } ?: return
 
@@ -45,31 +45,30 @@ class DownloadJob(
         // refetch.
         if (differenceDay > 15) {
             // delete assets if exists
-            val testPath = Paths.get(viewModel.assetsDir + "/${test.key}")
+            val testPath = Paths.get(viewModel.assetsDir + "/${test.getKey()}")
             if (testPath.exists()) {
 
                 testPath.deleteRecursively()
             }
 
             // download assets
-            val zipName = "${test.key}.zip".lowercase()
+            val zipName = "${test.getKey()}.zip".lowercase()
             // Launched in viewModelScope, so run returns before the download finishes.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                val job = DownloadJob2(
-                    viewModel = viewModel,
-                    isAutoStart = false,
+                viewModel.DownloadJob2(
+                    loading = false,
                     context = context,
-                    zipName = zipName,
-                    onResult = { success, message ->
+                    fileName = zipName,
+                    updateStatusCallback = { success, message ->
                         Log.d("TAG", "download: $success : $message")
                         if (success) {
-                            // On success created is reset to now; downloaded keeps its saved
-                            // value, or false for a new record.
+                            // On success created is reset to now and the record is marked
+                            // downloaded.
                             download = (download ?: Download(
                                 id = test.id,
                                 downloaded = false,
                                 created = Clock.System.now().epochSeconds
-                            )).copy(created = Clock.System.now().epochSeconds)
+                            )).copy(created = Clock.System.now().epochSeconds, downloaded = true)
 
                             viewModel.viewModelScope.launch {
                                 withContext(Dispatchers.IO) {
@@ -81,7 +80,6 @@ class DownloadJob(
                         }
                     }
                 )
-                job.run()
             }
         }
     }

@@ -19,7 +19,7 @@ suspend fun DownloaderViewModel.DownloadJob2(
     loading: Boolean,
     context: Context,
     fileName: String,
-    updateStatusCallback: (Boolean, String) -> Unit
+    updateStatusCallback: (Boolean, String?) -> Unit
 ) {
     // Set before any I/O, so the state is already updated if the config fetch or the download
     // throws.
@@ -36,5 +36,6 @@ suspend fun DownloaderViewModel.DownloadJob2(
         tempFile,
         url = url,
     )
+        .download()
         .collect(DownloadCollector(this, updateStatusCallback, fileName, tempFile))
 }

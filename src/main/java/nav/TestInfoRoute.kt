@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import testinfo.TestInfoView
+import app.testinfo.TestInfoView
 import com.zaltalio.hsk.test.views.testinfo.TestInfoViewModel
 
 class TestInfoRoute(private val navController: NavHostController) :

@@ -5,8 +5,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.zaltalio.hsk.test.views.testlist.TestListViewModel
-import testlist.TestListView
-import model.TestType
+import testlist.ui.TestListView
+import app.quiz.models.TestType
 
 class TestListRoute(private val navController: NavHostController) :
   (@Composable (NavBackStackEntry) -> Unit) {

@@ -9,10 +9,10 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import java.time.Clock
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
-import timing.Timestamp
+import kotlinx.datetime.toKotlinInstant
 
 object InterstitialAdListener : MaxAdListener {
-  @JvmField var startTimeMillis = Timestamp(Clock.systemUTC().instant()).toEpochMillis() - 400
+  @JvmField var startTimeMillis = Clock.systemUTC().instant().toKotlinInstant().toEpochMilliseconds() - 400
   @JvmField var retryAttempt = 0.0
 
   // Max interstitial ad

@@ -43,10 +43,10 @@ fun NativeAdView(
                 nativeAdLoader.value = MaxNativeAdLoader(adUnitId, ctx)
                 nativeAdLoader.value?.setNativeAdListener(
                     NativeAdListener(
-                        frameLayout = this,
-                        nativeAdState = nativeAdState,
-                        nativeAdLoader = nativeAdLoader,
-                        retryDelay = retryDelay,
+                        container = this,
+                        adState = nativeAdState,
+                        loaderState = nativeAdLoader,
+                        retryDelayState = retryDelay,
                         onLoaded = onLoaded
                     )
                 )

@@ -25,7 +25,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
   public final void onContextAvailable(Context context) {
     if (!activity.injected) {
       activity.injected = true;
-      ActivityInjector injector = (ActivityInjector) activity.b();
+      ActivityInjector injector = (ActivityInjector) activity.generatedComponent();
       MainActivity mainActivity = (MainActivity) activity;
       injector.inject();
     }

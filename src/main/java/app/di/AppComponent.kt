@@ -17,6 +17,9 @@ import feedback2.FeedbackRepository
 import feedback2.FeedbackRepositoryImpl
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.engine.okhttp.OkHttpEngine
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import io.realm.kotlin.Realm
 import io.realm.kotlin.RealmConfiguration
 import javax.inject.Provider
@@ -31,7 +34,7 @@ import vocabulary.nav.VocabularyEntityTypes
 class AppComponent(
     val module: AppModule,
     val contextModule: ApplicationContextModule
-) : ComponentBase() {
+) : ApplicationInjectorBase() {
     val self: AppComponent = this
 
     /**
@@ -62,8 +65,8 @@ class AppComponent(
     /**
      * Child builders get this component, so they reach the same singletons.
      */
-    override fun retainedComponentBuilder(): ActivityRetainedBuilder {
-        return ActivityRetainedBuilder(self)
+    override fun retainedComponentBuilder(): SingletonComponentBuilder {
+        return SingletonComponentBuilder(self)
     }
 
     override fun injectBaseApplication() {}
@@ -80,7 +83,7 @@ class AppComponent(
             return when (id) {
                 0 -> {
                     // A null context fails fast here instead of reaching getSharedPreferences.
-                    val context = component.contextModule.provideContext()
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
                         ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                     // Renaming the file would leave previously saved values behind in the old one.
                     context.getSharedPreferences("preferences", Context.MODE_PRIVATE) as T
@@ -98,8 +101,11 @@ class AppComponent(
                     // schema mismatch the whole hsk.db file is deleted rather than migrated,
                     // losing all local data.
                     val configuration = RealmConfiguration.Builder(
-                        schema = EntityClasses + ScheduleEntityClasses + VocabularyEntityTypes
+                        schema = EntityClasses.entityClasses + ScheduleEntityClasses.entityClasses + VocabularyEntityTypes.entityClasses
                     )
+                        // In the app's files folder, as on Android (the JVM library defaults to the
+                        // working directory).
+                        .directory(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule).filesDir.path)
                         .name("hsk.db")
                         .schemaVersion(3)
                         .deleteRealmIfMigrationNeeded()
@@ -110,10 +116,10 @@ class AppComponent(
                     // The first HttpClient request also triggers the config fetch in case 4, since
                     // the client setup needs it.
                     val appConfig = component.fetchedRemoteConfigProvider.get()
-                    val config = HttpClientConfig<e6.c>()
+                    val config = HttpClientConfig<OkHttpConfig>()
                     // Setup must run on config before the client is built from it.
                     HttpClientSetup(appConfig).invoke(config)
-                    val engine = e6.a_2(e6.c())
+                    val engine = OkHttpEngine(OkHttpConfig())
                     val client = HttpClient(engine, config)
                     // Release the engine once the client's job completes
                     client.coroutineContext[Job]!!.invokeOnCompletion { engine.close() }

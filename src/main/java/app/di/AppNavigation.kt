@@ -9,6 +9,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation as composeNavigation
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
+import dashboard.views.DashboardScreenContent
+import settings.view.SettingsScreenContent
 import com.zaltalio.hsk.settings.AppSettingViewModel
 import nav.TestInfoRoute
 import nav.TestListRoute
@@ -60,13 +62,13 @@ fun AppNavigation(
                 "exam/tests/types/{type}",
                 arguments = listOf(navArgument("type") { type = NavType.StringType })
             ) {
-                TestListRoute(navController = navController)
+                TestListRoute(navController = navController)(it)
             }
             composable(
                 "exam/tests/{id}/info",
                 arguments = listOf(navArgument("id") { type = NavType.StringType })
             ) {
-                TestInfoRoute(navController = navController)
+                TestInfoRoute(navController = navController)(it)
             }
             // Only id is required; omitted query arguments give null for historyId and url, and
             // false for isReview.
@@ -90,7 +92,7 @@ fun AppNavigation(
                     }
                 )
             ) {
-                TestPracticeRoute(navController = navController)
+                TestPracticeRoute(navController = navController)(it)
             }
             // Here historyId is a path segment, so it is required and non-null, unlike in the
             // practice route.
@@ -101,7 +103,7 @@ fun AppNavigation(
                     navArgument("historyId") { type = NavType.StringType }
                 )
             ) {
-                TestSummaryRoute(navController = navController)
+                TestSummaryRoute(navController = navController)(it)
             }
         }
     }

@@ -5,5 +5,6 @@ package app.di;
  * stay implemented.
  */
 public abstract class ApplicationInjectorBase implements GeneratedSingletonInjector,
-    dagger.hilt.android.internal.managers.c.a_2, y5.a_2 {
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

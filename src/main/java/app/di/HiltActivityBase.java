@@ -3,18 +3,18 @@ package app.di;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import eb.c1_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import java.util.Set;
-
-public abstract class HiltActivityBase extends ComponentActivity implements y5.b {
+public abstract class HiltActivityBase extends ComponentActivity implements GeneratedComponentManager<Object> {
   public HiltActivityBase() {
     // Registered in the constructor so the listener is in place before any context becomes
     // available.
     addOnContextAvailableListener(new ActivityContextListener(this));
   }
 
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -22,17 +22,17 @@ public abstract class HiltActivityBase extends ComponentActivity implements y5.b
    * Lazily creates the component manager and returns its component.
    */
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Double-checked locking. volatile makes the manager written inside the lock visible to
     // threads that skip the lock on the outer check.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
   }
 
   public boolean injected = false;
@@ -40,12 +40,8 @@ public abstract class HiltActivityBase extends ComponentActivity implements y5.b
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-    // Fetches the key set and builder from the activity's component, then wraps them with the
+    // Takes the key set and builder from the activity's component and wraps them around the
     // default factory.
-    v5.b factories = ((v5.a_2) c1_2.g(v5.a_2.class,
-        this)).a();
-    u5.a_2 viewModelComponentBuilder = factories.b;
-    Set<String> keys = factories.a;
-    return new v5.d(keys, defaultFactory, viewModelComponentBuilder);
+    return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
   }
 }

@@ -6,16 +6,27 @@ import androidx.annotation.CallSuper;
 
 import com.zaltalio.hsk.BaseApplication;
 
-public abstract class Hilt_BaseApplication extends Application implements y5.b {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class Hilt_BaseApplication extends Application implements GeneratedComponentManager<Object> {
   /**
-   * Created with the instance and final, so every b() call goes through this one manager.
+   * Created with the instance and final, so every generatedComponent() call goes through this one
+   * manager, which asks the supplier for the component once.
    */
-  public final dagger.hilt.android.internal.managers.d componentManager =
-      new dagger.hilt.android.internal.managers.d(new dagger.hilt.android.internal.managers.e_2() {});
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new AppComponent(new AppModule(), new ApplicationContextModule(Hilt_BaseApplication.this));
+        }
+      });
 
   @Override
-  public final Object b() {
-    return componentManager.b();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   public boolean injected = false;
@@ -27,9 +38,9 @@ public abstract class Hilt_BaseApplication extends Application implements y5.b {
     // guards it.
     if (!injected) {
       injected = true;
-      GeneratedSingletonInjector injector = (GeneratedSingletonInjector) b();
+      GeneratedSingletonInjector injector = (GeneratedSingletonInjector) generatedComponent();
       BaseApplication application = (BaseApplication) this;
-      injector.inject();
+      injector.injectBaseApplication();
     }
     super.onCreate();
   }

@@ -1,5 +1,12 @@
 package app.di;
 
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import java.util.Set;
+
 public final class MainActivityComponent extends ActivityInjectorBase {
 
   public final AppComponent singletonCImpl;
@@ -18,20 +25,20 @@ public final class MainActivityComponent extends ActivityInjectorBase {
   }
 
   @Override
-  public ViewModelComponentBuilder d() {
+  public ViewModelComponentBuilder getViewModelComponentBuilder() {
     // Each call returns a new builder that shares the same two components.
     return new ViewModelComponentBuilder(singletonCImpl, activityRetainedCImpl);
   }
 
   @Override
-  public v5.b a() {
-    // The key set from b() and a fresh builder are paired in the result.
-    return new v5.b(b(),
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    // The key set from getViewModelKeys() and a fresh builder are paired in the result.
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
         new ViewModelComponentBuilder(singletonCImpl, activityRetainedCImpl));
   }
 
   @Override
-  public m1.c0_2 b() {
+  public Set<String> getViewModelKeys() {
     // These names, together with the six set directly below, must equal the sixteen keys in
     // ViewModelImpl.a().
     String[] remainingKeys = {"com.zaltalio.hsk.schedule.views.schedulelist.ScheduleListViewModel",
@@ -45,7 +52,7 @@ public final class MainActivityComponent extends ActivityInjectorBase {
         "com.zaltalio.hsk.vocabulary.views.wordlist.WordListViewModel",
         "com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel"};
     // The first six keys are set directly, the other ten are copied in behind them.
-    Object[] keys = new Object[16];
+    String[] keys = new String[16];
     keys[0] = "com.zaltalio.hsk.settings.AppSettingViewModel";
     keys[1] = "com.zaltalio.hsk.test.views.audio.AudioViewModel";
     keys[2] = "com.zaltalio.hsk.dashboard.DashboardViewModel";
@@ -55,7 +62,6 @@ public final class MainActivityComponent extends ActivityInjectorBase {
     // Fills slots 6 to 15 from remainingKeys 0 to 9. Adding a name means raising both the 10 and
     // the 16.
     System.arraycopy(remainingKeys, 0, keys, 6, 10);
-    // 16 is the number of filled slots in keys.
-    return m1.c0_2.q(16, keys);
+    return ImmutableSet.copyOf(keys);
   }
 }

@@ -1,12 +1,25 @@
 package app.di;
 
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
 /**
- * Only stores the application component and builds nothing itself.
+ * Stores the application component and builds the activity-retained component from it.
  */
-public final class SingletonComponentBuilder {
+public final class SingletonComponentBuilder implements ActivityRetainedComponentBuilder {
   public final AppComponent singletonCImpl;
 
   public SingletonComponentBuilder(AppComponent singletonCImpl) {
     this.singletonCImpl = singletonCImpl;
+  }
+
+  @Override
+  public SingletonComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+    return this;
+  }
+
+  @Override
+  public SingletonComponentImpl build() {
+    return new SingletonComponentImpl(singletonCImpl);
   }
 }

@@ -1,36 +1,41 @@
 package app.di;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 public final class SingletonComponentImpl extends SingletonComponentBase {
   public final AppComponent singletonCImpl;
 
   public final SingletonComponentImpl self = this;
 
-  public k8.a_2<s5.a_2> singletonFactoryProvider;
+  public Provider<ActivityRetainedLifecycle> singletonFactoryProvider;
 
   public SingletonComponentImpl(AppComponent singletonCImpl) {
     this.singletonCImpl = singletonCImpl;
-    // The provider is set once here, and b() always reads through it.
-    this.singletonFactoryProvider = z5.a_2.a(new SwitchingProvider<>());
+    // The provider is set once here, and getActivityRetainedLifecycle() always reads through it.
+    this.singletonFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>());
   }
 
   @Override
-  public s5.a_2 b() {
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return singletonFactoryProvider.get();
   }
 
   @Override
-  public ViewModelFactoryProvider a() {
+  public ViewModelFactoryProvider activityComponentBuilder() {
     // Each call makes a new ViewModelFactoryProvider, all of them sharing this component through
     // self.
     return new ViewModelFactoryProvider(singletonCImpl, self);
   }
 
-  public static final class SwitchingProvider<T> implements k8.a_2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     @SuppressWarnings("unchecked")
     @Override
     public final T get() {
-      // Each call of this get() creates a new v5.f_2.
-      return (T) new v5.f_2();
+      // Each call of this get() creates a new RetainedLifecycleImpl.
+      return (T) new RetainedLifecycleImpl();
     }
   }
 }

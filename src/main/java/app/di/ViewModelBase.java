@@ -3,5 +3,7 @@ package app.di;
 /**
  * ViewModelImpl extends this and overrides a() with the class-name-to-provider map.
  */
-public abstract class ViewModelBase implements v5.d.c, y5.a_2 {
+public abstract class ViewModelBase implements dagger.hilt.android.components.ViewModelComponent,
+    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

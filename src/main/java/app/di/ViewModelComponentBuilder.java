@@ -1,16 +1,40 @@
 package app.di;
 
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+
 /**
- * Only stores the two components it is given and creates nothing itself.
+ * Stores the two components it is given and the view model's saved state, and builds the
+ * view-model component from them.
  */
-public final class ViewModelComponentBuilder implements u5.a_2 {
+public final class ViewModelComponentBuilder
+    implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
   public final SingletonComponentImpl activityRetainedImpl;
 
   public final AppComponent singletonImpl;
+
+  public SavedStateHandle savedStateHandle;
 
   public ViewModelComponentBuilder(AppComponent singletonImpl,
       SingletonComponentImpl activityRetainedImpl) {
     this.singletonImpl = singletonImpl;
     this.activityRetainedImpl = activityRetainedImpl;
+  }
+
+  @Override
+  public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+    this.savedStateHandle = handle;
+    return this;
+  }
+
+  @Override
+  public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+    return this;
+  }
+
+  @Override
+  public ViewModelImpl build() {
+    return new ViewModelImpl(singletonImpl, activityRetainedImpl, savedStateHandle);
   }
 }

@@ -1,9 +1,14 @@
 package app.di;
 
+import android.app.Activity;
+
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
 /**
- * SingletonComponentImpl.a() makes a new one on each call. It only holds the two components.
+ * SingletonComponentImpl.activityComponentBuilder() makes a new one on each call. It holds the two
+ * components and builds the activity component from them.
  */
-public final class ViewModelFactoryProvider {
+public final class ViewModelFactoryProvider implements ActivityComponentBuilder {
   public final SingletonComponentImpl activityRetainedImpl;
 
   public final AppComponent singletonCImpl;
@@ -12,5 +17,15 @@ public final class ViewModelFactoryProvider {
       SingletonComponentImpl activityRetainedImpl) {
     this.singletonCImpl = singletonCImpl;
     this.activityRetainedImpl = activityRetainedImpl;
+  }
+
+  @Override
+  public ViewModelFactoryProvider activity(Activity activity) {
+    return this;
+  }
+
+  @Override
+  public MainActivityComponent build() {
+    return new MainActivityComponent(singletonCImpl, activityRetainedImpl);
   }
 }

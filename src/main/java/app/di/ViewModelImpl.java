@@ -21,9 +21,15 @@ import com.zaltalio.hsk.vocabulary.views.wordinfo.WordInfoViewModel;
 import com.zaltalio.hsk.vocabulary.views.wordlist.WordListViewModel;
 import com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel;
 
-import eb.c1_2;
+import androidx.lifecycle.ViewModel;
 
-import m1.t0_2;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Every view model built here gets the same savedStateHandle. The sixteen providers are created
@@ -89,36 +95,40 @@ public final class ViewModelImpl extends ViewModelBase {
 
   // Maps each view model class name to its provider.
   @Override
-  public final t0_2 a() {
-    // 16 is the number of builder.b entries below. When a view model is added, raise it together
-    // with the builder size.
-    c1_2.c(16, "expectedSize");
-    m1.y.a_2 builder = new m1.y.a_2<>(16);
+  @SuppressWarnings("unchecked")
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    // 16 is the number of builder.put entries below. When a view model is added, raise it.
+    ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(16);
     // Keys are fully qualified class names and must equal the sixteen names in
     // MainActivityComponent.b(). A renamed or moved class needs its string changed in both places.
-    builder.b("com.zaltalio.hsk.settings.AppSettingViewModel", appSettingViewModelProvider);
-    builder.b("com.zaltalio.hsk.test.views.audio.AudioViewModel", audioViewModelProvider);
-    builder.b("com.zaltalio.hsk.dashboard.DashboardViewModel", dashboardViewModelProvider);
-    builder.b("com.zaltalio.hsk.test.views.downloader.DownloaderViewModel", downloaderViewModelProvider);
-    builder.b("com.zaltalio.hsk.app.views.image.ImageViewModel", imageViewModelProvider);
-    builder.b("com.zaltalio.hsk.vocabulary.views.quiz.QuizViewModel", quizViewModelProvider);
-    builder.b("com.zaltalio.hsk.schedule.views.schedulelist.ScheduleListViewModel", scheduleListViewModelProvider);
-    builder.b("com.zaltalio.hsk.test.views.testinfo.TestInfoViewModel", testInfoViewModelProvider);
-    builder.b("com.zaltalio.hsk.test.views.testlist.TestListViewModel", testListViewModelProvider);
-    builder.b("com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel", testPracticeViewModelProvider);
-    builder.b("com.zaltalio.hsk.test.views.testsetting.TestSettingViewModel", testSettingViewModelProvider);
-    builder.b("com.zaltalio.hsk.test.views.testsummary.TestSummaryViewModel", testSummaryViewModelProvider);
-    builder.b("com.zaltalio.hsk.vocabulary.views.vocabularylist.VocabularyListViewModel", vocabularyListViewModelProvider);
-    builder.b("com.zaltalio.hsk.vocabulary.views.wordinfo.WordInfoViewModel", wordInfoViewModelProvider);
-    builder.b("com.zaltalio.hsk.vocabulary.views.wordlist.WordListViewModel", wordListViewModelProvider);
-    builder.b("com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel", solreRenCardViewModelProvider);
-    return builder.a();
+    builder.put("com.zaltalio.hsk.settings.AppSettingViewModel", appSettingViewModelProvider);
+    builder.put("com.zaltalio.hsk.test.views.audio.AudioViewModel", audioViewModelProvider);
+    builder.put("com.zaltalio.hsk.dashboard.DashboardViewModel", dashboardViewModelProvider);
+    builder.put("com.zaltalio.hsk.test.views.downloader.DownloaderViewModel", downloaderViewModelProvider);
+    builder.put("com.zaltalio.hsk.app.views.image.ImageViewModel", imageViewModelProvider);
+    builder.put("com.zaltalio.hsk.vocabulary.views.quiz.QuizViewModel", quizViewModelProvider);
+    builder.put("com.zaltalio.hsk.schedule.views.schedulelist.ScheduleListViewModel", scheduleListViewModelProvider);
+    builder.put("com.zaltalio.hsk.test.views.testinfo.TestInfoViewModel", testInfoViewModelProvider);
+    builder.put("com.zaltalio.hsk.test.views.testlist.TestListViewModel", testListViewModelProvider);
+    builder.put("com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel", testPracticeViewModelProvider);
+    builder.put("com.zaltalio.hsk.test.views.testsetting.TestSettingViewModel", testSettingViewModelProvider);
+    builder.put("com.zaltalio.hsk.test.views.testsummary.TestSummaryViewModel", testSummaryViewModelProvider);
+    builder.put("com.zaltalio.hsk.vocabulary.views.vocabularylist.VocabularyListViewModel", vocabularyListViewModelProvider);
+    builder.put("com.zaltalio.hsk.vocabulary.views.wordinfo.WordInfoViewModel", wordInfoViewModelProvider);
+    builder.put("com.zaltalio.hsk.vocabulary.views.wordlist.WordListViewModel", wordListViewModelProvider);
+    builder.put("com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel", solreRenCardViewModelProvider);
+    return builder.build();
+  }
+
+  @Override
+  public final Map<String, Object> getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
   }
 
   /**
    * One class serves all sixteen view models. The id picks the case that get() runs.
    */
-  public static final class SwitchingProvider<T> implements k8.a_2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponent singletonCImpl;
 
     public final ViewModelImpl viewModelCImpl;
@@ -144,10 +154,10 @@ public final class ViewModelImpl extends ViewModelBase {
         case 0: // AppSettingViewModel
         // Dependencies come from the singleton component's providers. Only savedStateHandle comes
         // from the view-model component.
-        return (T) new AppSettingViewModel(singletonCImpl.providePreferencesProvider.get());
+        return (T) new AppSettingViewModel(singletonCImpl.getPreferencesProvider().get());
 
         case 1: { // AudioViewModel
-          Context context = singletonCImpl.contextModule.a;
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.getContextModule());
           // A null context throws here instead of reaching the view model's constructor.
           if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -156,53 +166,53 @@ public final class ViewModelImpl extends ViewModelBase {
         }
 
         case 2: // DashboardViewModel
-        return (T) new DashboardViewModel(singletonCImpl.provideScheduleRepoProvider.get());
+        return (T) new DashboardViewModel(singletonCImpl.getScheduleRepositoryProvider().get());
 
         case 3: { // DownloaderViewModel
-          Context context = singletonCImpl.contextModule.a;
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.getContextModule());
           // This is the same null-context check as case 1, made before any repository provider is
           // called.
           if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }
-          return (T) new DownloaderViewModel(context, singletonCImpl.provideClientProvider.get(), singletonCImpl.provideExamRepoProvider.get(), singletonCImpl.provideTestRepoProvider.get());
+          return (T) new DownloaderViewModel(context, singletonCImpl.getHttpEngineProvider().get(), singletonCImpl.getExamRepositoryProvider().get(), singletonCImpl.getDownloadRepositoryProvider().get());
         }
 
         case 4: // ImageViewModel
         return (T) new ImageViewModel();
 
         case 5: // QuizViewModel
-        return (T) new QuizViewModel(singletonCImpl.progressRepoProvider.get(), viewModelCImpl.savedStateHandle);
+        return (T) new QuizViewModel(singletonCImpl.getVocabularyRepositoryProvider().get(), viewModelCImpl.savedStateHandle);
 
         case 6: // ScheduleListViewModel
-        return (T) new ScheduleListViewModel(singletonCImpl.provideScheduleRepoProvider.get());
+        return (T) new ScheduleListViewModel(singletonCImpl.getScheduleRepositoryProvider().get());
 
         case 7: // TestInfoViewModel
-        return (T) new TestInfoViewModel(singletonCImpl.provideExamRepoProvider.get(), singletonCImpl.provideSessionRepoProvider.get(), viewModelCImpl.savedStateHandle);
+        return (T) new TestInfoViewModel(singletonCImpl.getExamRepositoryProvider().get(), singletonCImpl.getHistoryRepositoryProvider().get(), viewModelCImpl.savedStateHandle);
 
         case 8: // TestListViewModel
-        return (T) new TestListViewModel(singletonCImpl.provideExamRepoProvider.get(), viewModelCImpl.savedStateHandle);
+        return (T) new TestListViewModel(singletonCImpl.getExamRepositoryProvider().get(), viewModelCImpl.savedStateHandle);
 
         case 9: // TestPracticeViewModel
-        return (T) new TestPracticeViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.provideSettingsRepoProvider.get(), singletonCImpl.provideSessionRepoProvider.get(), singletonCImpl.provideExamRepoProvider.get());
+        return (T) new TestPracticeViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.getFeedbackRepositoryProvider().get(), singletonCImpl.getHistoryRepositoryProvider().get(), singletonCImpl.getExamRepositoryProvider().get());
 
         case 10: // TestSettingViewModel
         return (T) new TestSettingViewModel();
 
         case 11: // TestSummaryViewModel
-        return (T) new TestSummaryViewModel(singletonCImpl.provideSessionRepoProvider.get(), viewModelCImpl.savedStateHandle);
+        return (T) new TestSummaryViewModel(singletonCImpl.getHistoryRepositoryProvider().get(), viewModelCImpl.savedStateHandle);
 
         case 12: // VocabularyListViewModel
-        return (T) new VocabularyListViewModel(singletonCImpl.progressRepoProvider.get());
+        return (T) new VocabularyListViewModel(singletonCImpl.getVocabularyRepositoryProvider().get());
 
         case 13: // WordInfoViewModel
         return (T) new WordInfoViewModel();
 
         case 14: // WordListViewModel
-        return (T) new WordListViewModel(singletonCImpl.progressRepoProvider.get(), viewModelCImpl.savedStateHandle);
+        return (T) new WordListViewModel(singletonCImpl.getVocabularyRepositoryProvider().get(), viewModelCImpl.savedStateHandle);
 
         case 15: // SolreRenCardViewModel
-        return (T) new SolreRenCardViewModel(singletonCImpl.progressRepoProvider.get());
+        return (T) new SolreRenCardViewModel(singletonCImpl.getVocabularyRepositoryProvider().get());
 
         // Reached only for an id outside 0 to 15, meaning a constructor id has no matching case.
         default: throw new AssertionError(id);

@@ -1,25 +1,32 @@
 package app.download
 
-import rb.e
-import rb.f0_2
-import rb.m1_2
-import rb.n0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** Returns a version of this action that only runs once [delayMillis] have passed without a newer call. */
 fun <T> ((T) -> Unit).debounce(
-    scope: f0_2,
+    scope: CoroutineScope,
     delayMillis: Long,
 ): (T) -> Unit {
     // Shared by every call to the returned function; holds only the latest pending run.
-    var job: m1_2? = null
+    var job: Job? = null
 
     return { value ->
         job?.cancel(null)
         // The earlier pending run is cancelled first, so only the newest value runs after the
         // delay.
-        job = scope.e {
-            n0_2.a(delayMillis)
+        job = scope.launch {
+            delay(delayMillis)
             this@debounce(value)
         }
     }
+}
+
+/** [action] debounced by [delayMillis] in [scope]; call it with each new value. */
+class DebounceAction<T>(delayMillis: Long, scope: CoroutineScope, action: (T) -> Unit) : (T) -> Unit {
+    private val debounced = action.debounce(scope, delayMillis)
+
+    override fun invoke(value: T) = debounced(value)
 }

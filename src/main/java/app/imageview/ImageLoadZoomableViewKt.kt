@@ -14,10 +14,10 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import h.a
-import h.c
-import r.f
-import r1.b
+import coil.Coil
+import coil.compose.AsyncImage
+import coil.compose.AsyncImagePainter
+import coil.request.ImageRequest
 
 /**
  * ImageLoadZoomableView is a composable function that displays a zoomable image with specified properties.
@@ -31,7 +31,7 @@ import r1.b
 @Composable
 fun ImageLoadZoomableView(
     modifier: Modifier = Modifier,
-    imageRequest: f,
+    imageRequest: ImageRequest,
     fraction: Float,
     errorPainter: Painter? = null,
     placeholderPainter: Painter? = null
@@ -43,11 +43,11 @@ fun ImageLoadZoomableView(
     // State variable to hold the current offset
     val offset = remember { mutableStateOf(Offset.Zero) }
     // State variable to hold the current image state
-    var imageState by remember { mutableStateOf<c.b?>(null) }
+    var imageState by remember { mutableStateOf<AsyncImagePainter.State?>(null) }
     // Displays the ImageStateView composable based on the current image state
     imageState?.let {
         // Only drawn once a callback has reported a state, since it starts as null; it gets the
-        // same modifier as the image, and a c.b.d state is drawn as nothing by ImageStateView.
+        // same modifier as the image, and a Success state is drawn as nothing by ImageStateView.
         ImageStateView(
             modifier = modifier,
             state = it,
@@ -55,7 +55,7 @@ fun ImageLoadZoomableView(
     }
 
     // Acquires the image loader instance from the context
-    val imageLoader = b.y(LocalContext.current)
+    val imageLoader = Coil.imageLoader(LocalContext.current)
     // Specifies the content scale for the image
     val contentScale: ContentScale = ContentScale.Fit
 
@@ -93,15 +93,16 @@ fun ImageLoadZoomableView(
 
     // Composable function to display the image with zoom capabilities;
     // each state callback stores the reported state
-    a.b(
-        imageRequest,
-        imageLoader,
-        zoomableModifier,
-        placeholderPainter,
-        errorPainter,
-        { state: c.b.c -> imageState = state },
-        { state: c.b.d -> imageState = state },
-        { state: c.b.b -> imageState = state },
-        contentScale
+    AsyncImage(
+        model = imageRequest,
+        contentDescription = null,
+        imageLoader = imageLoader,
+        modifier = zoomableModifier,
+        placeholder = placeholderPainter,
+        error = errorPainter,
+        onLoading = { state: AsyncImagePainter.State.Loading -> imageState = state },
+        onSuccess = { state: AsyncImagePainter.State.Success -> imageState = state },
+        onError = { state: AsyncImagePainter.State.Error -> imageState = state },
+        contentScale = contentScale
     )
 }

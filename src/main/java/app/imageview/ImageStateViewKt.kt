@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import h.c
+import coil.compose.AsyncImagePainter
 
 /**
  * Composable function to render the view based on the image state.
@@ -32,12 +32,12 @@ import h.c
 @Composable
 fun ImageStateView(
     modifier: Modifier = Modifier,
-    state: c.b
+    state: AsyncImagePainter.State
 ) {
-    // The else branch covers every other state, including c.b.d from the zoomable view, so those
+    // The else branch covers every other state, including Success from the zoomable view, so those
     // states draw nothing.
     when(state) {
-        is c.b.c -> {
+        is AsyncImagePainter.State.Loading -> {
             // Column for loading state
             Column(
                 modifier = modifier
@@ -57,7 +57,7 @@ fun ImageStateView(
                 )
             }
         }
-        is c.b.b -> {
+        is AsyncImagePainter.State.Error -> {
             // Column for error state
             Column(
                 modifier = modifier

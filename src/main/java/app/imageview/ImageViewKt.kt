@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -37,6 +38,7 @@ import com.zaltalio.hsk.app.views.image.ImageViewModel
  * Shows the image at url inline. Tapping it opens a full-screen zoomable viewer built from the
  * same request.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ImageView(
     modifier: Modifier = Modifier,
@@ -93,9 +95,9 @@ fun ImageView(
                     modifier = Modifier
                         .padding(padding)
                         .fillMaxSize(),
-                    request = request,
-                    scale = scale,
-                    placeholder = placeholder,
+                    imageRequest = request,
+                    fraction = scale,
+                    placeholderPainter = placeholder,
                     errorPainter = errorPainter
                 )
             }
@@ -112,11 +114,11 @@ fun ImageView(
         contentAlignment = Alignment.Center
     ) {
         ImageLoadView(
-            model = model,
-            request = request,
-            scale = scale,
+            viewModel = model,
+            imageRequest = request,
+            fraction = scale,
             placeholder = placeholder,
-            errorPainter = errorPainter
+            error = errorPainter
         )
     }
 }

@@ -1,7 +1,13 @@
 package app.nav
 
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 
 /**
  * Composable helper instantiating a [BackHandler] with [BackNavElement.tryGoBack].
@@ -10,8 +16,23 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun DefaultBackHandler(backNavElement: BackNavElement) {
-  // Enabled by default, so it takes every system back; the returned BackState is discarded.
-  BackHandler {
-    backNavElement.tryGoBack()
+  val currentElement by rememberUpdatedState(backNavElement)
+  val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+  // Takes every system back; when tryGoBack() answers CAN_GO_BACK the back press is passed on
+  // to the next handler (the back stack), otherwise it is consumed here.
+  val callback = remember {
+    object : OnBackPressedCallback(true) {
+      override fun handleOnBackPressed() {
+        if (currentElement.tryGoBack() == BackNavElement.BackState.CAN_GO_BACK) {
+          isEnabled = false
+          dispatcher?.onBackPressed()
+          isEnabled = true
+        }
+      }
+    }
+  }
+  DisposableEffect(dispatcher) {
+    dispatcher?.addCallback(callback)
+    onDispose { callback.remove() }
   }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.schedule.Schedule
-import schedule.components.ScheduleCard
+import schedule.components.ScheduleCardView
 
 class ScheduleItemsBuilder(private val items: List<Schedule>?) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) = scope.run {
@@ -14,7 +14,7 @@ class ScheduleItemsBuilder(private val items: List<Schedule>?) : (LazyListScope)
             // Items are keyed only by position, so reordering the list recomposes cards by index.
             items(items.size) { index ->
                 val schedule = items[index]
-                ScheduleCard(
+                ScheduleCardView(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                     schedule = schedule
                 )

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.outlined.Sync
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MediumTopAppBar
@@ -18,6 +19,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
+import app.ui.state.ViewStateBuilder
 import com.zaltalio.hsk.R
 import com.zaltalio.hsk.schedule.views.schedulelist.ScheduleListViewModel
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +29,7 @@ import model.LoadState
 import model.Result
 import java.util.Calendar
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ScheduleListView(
     navController: NavController,
@@ -82,7 +85,7 @@ fun ScheduleListView(
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    viewModel.uiState.value = LoadState.Failure("V0001", "Invalid argument", e)
+                                    viewModel.uiState.value = LoadState.Failure("V0001", "Invalid argument")
                                 }
                             }
                         }
@@ -94,9 +97,9 @@ fun ScheduleListView(
             )
         }
     ) { paddingValues ->
-        ViewStateContent(
+        ViewStateBuilder(
             modifier = Modifier.padding(paddingValues),
-            uiState = viewModel.scheduleState.value,
+            state = viewModel.uiState.value,
             content = { schedules ->
                 LazyColumn(content = ScheduleItemsBuilder(schedules))
             }

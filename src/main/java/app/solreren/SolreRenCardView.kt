@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.state.ViewStateContent
+import app.ui.state.ViewStateBuilder
 import com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel
 import model.LoadState
 
@@ -29,10 +29,10 @@ fun SolreRenCardView(
     val index by viewModel.index.collectAsState()
 
     Column(verticalArrangement = Arrangement.Top) {
-        ViewStateContent(modifier, result) { quizData ->
+        ViewStateBuilder(modifier, result) { quizData ->
             if (cardState.current <= (quizData?.size ?: 0)) {
                 // A null list ends this lambda without drawing anything.
-                val quiz = quizData?.get(cardState.current - 1) ?: return@ViewStateContent
+                val quiz = quizData?.get(cardState.current - 1) ?: return@ViewStateBuilder
 
                 Row(
                     modifier = Modifier
@@ -63,7 +63,7 @@ fun SolreRenCardView(
                 SolreRenContent(
                     modifier = Modifier.padding(bottom = 8.dp),
                     quiz = quiz,
-                    onChoice = {
+                    onSelected = {
                         if (index == 0) {
                             // Taps are scored only while index is 0. The live cardState value is
                             // read at tap time to pick the answered question.

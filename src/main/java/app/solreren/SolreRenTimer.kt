@@ -10,23 +10,21 @@ class SolreRenTimer(val viewModel: SolreRenCardViewModel) : CountDownTimer(5000,
 
   override fun onTick(millisUntilFinished: Long) {
     // Floors to whole seconds: 4999 ms gives 4, and a tick under 1000 ms gives 0.
-    val index = (millisUntilFinished / 1000).toInt()
-    viewModel.index.value = index
-    // When the countdown reaches zero, move on to the next card if there is one
-    if (index == 0) {
-      with(viewModel.cardState) {
-        // current never moves past total.
-        if (value.current + 1 <= value.total) {
-          value = value.copy(checked = false)
-          if (value.current <= value.total) {
-            value = value.copy(current = value.current + 1)
-          }
-        }
-      }
-    }
+    viewModel.index.value = (millisUntilFinished / 1000).toInt()
   }
 
   override fun onFinish() {
-    cancel()
+    // The last tick under 1000 ms may never come, so the count ends here.
+    viewModel.index.value = 0
+    // When the countdown reaches zero, move on to the next card if there is one
+    with(viewModel.cardState) {
+      // current never moves past total.
+      if (value.current + 1 <= value.total) {
+        value = value.copy(checked = false)
+        if (value.current <= value.total) {
+          value = value.copy(current = value.current + 1)
+        }
+      }
+    }
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import app.quiz.models.History
 
 class HistoryCallbackAction(
-    private val onSelect: (Boolean, String?) -> Unit,
+    private val onSelect: (Boolean, String) -> Unit,
     private val index: Int,
     private val histories: State<List<History>>
 ) : () -> Unit by {

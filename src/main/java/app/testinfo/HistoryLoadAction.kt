@@ -12,9 +12,9 @@ class HistoryLoadAction(
     private val histories: State<List<History>>
 ) : () -> Unit by {
     /**
-     * The id is taken before launching, so the reload targets this history even if the list
-     * changes meanwhile.
+     * Deletes the history (the card's delete button). The id is taken before launching, so the
+     * delete targets this history even if the list changes meanwhile.
      */
     val historyId = histories.value[index].id
-    viewModel.viewModelScope.launch { viewModel.reloadHistory(historyId) }
+    viewModel.viewModelScope.launch { viewModel.deleteHistory(historyId) }
 }

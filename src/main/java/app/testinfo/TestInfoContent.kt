@@ -58,8 +58,8 @@ internal fun TestInfoContent(
                         InformationView(
                             modifier = Modifier.fillMaxWidth(),
                             title = stringResource(id = R.string.no_histories),
-                            subtitle = stringResource(id = R.string.it_is_empty_let_start_a_test_now),
-                            painter = painterResource(id = R.drawable.ic_not_found),
+                            description = stringResource(id = R.string.it_is_empty_let_start_a_test_now),
+                            image = painterResource(id = R.drawable.ic_not_found),
                         )
                     },
                 )

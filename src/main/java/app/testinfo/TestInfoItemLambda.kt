@@ -25,15 +25,15 @@ internal fun TestInfoItemLambda(
     val history = historyInfo[index]
     val onCallbackAction = remember(onAnswer, histories, index) {
         // Keyed on onAnswer, histories and index, so the callback is rebuilt only when one of them
-        // changes. The select and load actions are recreated on every composition.
+        // changes. The select and delete actions are recreated on every composition.
         HistoryCallbackAction(onAnswer, index, histories)
     }
 
     HistoryCardView(
         modifier = Modifier.padding(horizontal = 16.dp),
         history = history,
-        onSelectAction = HistorySelectAction(viewModel, index, onClose, histories),
-        onCallbackAction = onCallbackAction,
-        onLoadAction = HistoryLoadAction(viewModel, index, histories),
+        onReview = HistorySelectAction(viewModel, index, onClose, histories),
+        onResume = onCallbackAction,
+        onDelete = HistoryLoadAction(viewModel, index, histories),
     )
 }

@@ -15,11 +15,11 @@ internal fun TestInfoListBuilder(
     viewModel: TestInfoViewModel,
     onClose: () -> Unit,
 ): LazyListScope.() -> Unit = {
-    item(content = InfoRow.testInfoHeader)
+    item(content = testInfoHeader)
 
     if (!unwrapHistories(histories).isEmpty()) {
         // The list header is added only when at least one history exists.
-        item(content = InfoRow.historyListHeader)
+        item(content = historyListHeader)
     }
 
     items(

@@ -3,6 +3,7 @@ package app.testinfo
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.widget.Toast
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
@@ -23,7 +24,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import com.zaltalio.hsk.R
 import com.zaltalio.hsk.test.views.testinfo.TestInfoViewModel
@@ -37,13 +37,13 @@ fun TestInfoView(
     // Until the first emission test is null, so the title is empty and the Start button does
     // nothing.
     val test by viewModel.testInfo.collectAsState(initial = null)
-    val histories by viewModel.history.collectAsState()
+    val histories = viewModel.history.collectAsState()
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     // Rejecting HalfExpanded means the sheet only ever settles fully hidden or fully expanded.
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { value: ModalBottomSheetValue ->
+        confirmValueChange = { value: ModalBottomSheetValue ->
             value != ModalBottomSheetValue.HalfExpanded
         }
     )
@@ -62,8 +62,9 @@ fun TestInfoView(
 
         // Without a connection only downloaded tests can be opened.
         if (isWifiOrCellular || test?.downloaded == true) {
-            // Placeholders are filled by plain text replacement. A null historyId or missing
-            // audioPath becomes an empty value, e.g. "historyId=&isReview=true&url=".
+            // Placeholders are filled by plain text replacement of percent-encoded values. A null
+            // historyId or missing audioPath becomes an empty value, e.g.
+            // "historyId=&isReview=true&url=".
             navController.navigate(
                 "exam/tests/{id}/practice?historyId={historyId}&isReview={isReview}&url={url}"
                     .replace(
@@ -76,11 +77,11 @@ fun TestInfoView(
                     )
                     .replace(
                         oldValue = "{historyId}",
-                        newValue = historyId ?: ""
+                        newValue = Uri.encode(historyId ?: "")
                     )
                     .replace(
                         oldValue = "{url}",
-                        newValue = test?.audioPath ?: ""
+                        newValue = Uri.encode(test?.getAudioPath() ?: "")
                     )
             )
         } else {
@@ -105,7 +106,7 @@ fun TestInfoView(
         sheetContent = {
             val draft by viewModel.draft.collectAsState()
             draft?.let { it1 ->
-                testInfoSheet(
+                TestInfoBottomSheetView(
                     history = it1,
                     { navController.navigate("exam/tests/{id}/summary/{historyId}"
                         .replace("{id}", id)
@@ -165,34 +166,20 @@ fun TestInfoView(
                     }
                 )
             }
-        ) {
-            // onViewMore sets the draft before opening the sheet, because the sheet renders
-            // nothing while draft is null.
+        ) { padding ->
+            // Tapping a card sets the draft before opening the sheet (HistorySelectAction),
+            // because the sheet renders nothing while draft is null. Delete runs in
+            // viewModelScope (HistoryLoadAction).
             TestInfoContent(
                 histories = histories,
-                onReloadCallback = { id ->
-                    viewModel.viewModelScope.launch {
-                        // These run in viewModelScope, so they keep going after this screen leaves
-                        // composition.
-                        viewModel.reloadHistory(id)
-                    }
-                },
-                onDeleteCallback = { id ->
-                    viewModel.viewModelScope.launch {
-                        viewModel.deleteHistory(id)
-                    }
-                },
-                onSheetToggle = {
-                    sheetToggle()
-                },
-                onViewMore = { index ->
-                    viewModel.draft.value = histories[index]
-                    sheetToggle()
-                },
-                onSelect = { review, historyId ->
+                onAnswer = { review, historyId ->
                     onSelect(review, historyId)
+                },
+                viewModel = viewModel,
+                onClose = {
+                    sheetToggle()
                 }
-            )
+            )(padding)
         }
     }
 }

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.quiz.models.History
-import schedule.repository.formatCompact
+import timeformat.DurationFormat
 import testsummary.views.TestSummaryMetaInfoView
 import com.zaltalio.hsk.R
 
@@ -102,12 +102,15 @@ fun TestInfoBottomSheetView(
 						horizontalArrangement = Arrangement.Center,
 						verticalAlignment = Alignment.CenterVertically
 					) {
-						// weight(1f) pushes the preview and close buttons to the end of the title
-						// row.
+						// weight(1f) pushes the summary, preview and close buttons to the end of the
+						// title row.
 						Text(
 							stringResource(R.string.overview),
 							Modifier.Companion.weight(1f)
 						)
+						IconButton({ onSummary() }) {
+							summaryIcon()
+						}
 						IconButton({ onPreview() }) {
 							previewIcon()
 						}
@@ -144,7 +147,7 @@ fun TestInfoBottomSheetView(
 						verticalAlignment = Alignment.Companion.Top
 					) {
 						Icon(
-							painterResource(section.iconRes()),
+							painterResource(section.iconRes),
 							contentDescription = section.contentDescription,
 							modifier = Modifier.Companion.size(20.dp),
 							tint = MaterialTheme.colorScheme.onBackground
@@ -152,7 +155,7 @@ fun TestInfoBottomSheetView(
 						// Only the first character is upper-cased, using the current locale's
 						// rules.
 						Text(
-							text = stringResource(section.labelRes())
+							text = stringResource(section.titleRes)
 								.capitalize(Locale.current),
 							modifier = Modifier.Companion.padding(start = 8.dp),
 							color = MaterialTheme.colorScheme.onBackground,
@@ -162,8 +165,8 @@ fun TestInfoBottomSheetView(
 					}
 				}
 
-				RowInfo(Icons.Default.CalendarMonth, History.formatCreatedAt(history))
-				RowInfo(Icons.Default.AccessTime, history.duration.formatCompact())
+				RowInfo(Icons.Default.CalendarMonth, history.formatCreatedAt())
+				RowInfo(Icons.Default.AccessTime, DurationFormat.formatCompact(history.duration))
 			}
 
 			Box(
@@ -215,11 +218,11 @@ fun TestInfoBottomSheetView(
 		LazyColumn(
 			modifier = Modifier.Companion.weight(1f)
 		) {
-			stickyHeader {}
+			stickyHeader(content = summaryHeader)
 			// One item per entry in history.questions, so an empty list shows nothing between the
 			// heading and the divider.
 			items(history.questions.size) { index ->
-				TestItemsLambda(history)
+				TestItemsLambda(history)(this, index)
 			}
 		}
 

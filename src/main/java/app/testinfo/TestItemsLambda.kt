@@ -3,18 +3,19 @@ package app.testinfo
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.quiz.models.History
-import testsummary.views.TestListSummaryInfoItem
+import testsummary.views.TestListSummaryInfoItemView
 
-// Item content for the question list; questions may hold null entries, which are skipped.
+// Item content for the question list; index counts the questions sorted by number.
 class TestItemsLambda(val testInfo: History) {
     @Composable
     operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
-        // A null entry renders nothing, so that item is empty rather than removed.
-        testInfo.questions[index]?.let { question ->
-            TestListSummaryInfoItem(
+        // questions is keyed by question number, so the row is taken from its values in number
+        // order; an index past the end renders nothing.
+        testInfo.questions.values.sortedBy { it.no }.getOrNull(index)?.let { question ->
+            TestListSummaryInfoItemView(
                 question = question,
             )
         }

@@ -5,6 +5,7 @@ import app.quiz.models.Question
 import app.quiz.models.QuestionIdComparator
 import app.quiz.models.QuestionOrderComparator
 import app.quiz.models.QuestionSortComparator
+import app.quiz.models.Test
 import app.quiz.models.TestItem
 import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ class FetchTestCoroutine(
 ) {
     suspend fun run() {
         viewModel.uiState.value = LoadState.Idle()
-        when (val result = viewModel.testRepository.fetchTest(id)) {
+        when (val result = viewModel.testRepository.observeTests(id) as Result<Test?>) {
             is Result.Success -> {
                 val test = result.data
                 // A successful fetch with no test skips all setup below, but history restore and
@@ -45,7 +46,7 @@ class FetchTestCoroutine(
                         if (section == TestItem.Listening &&
                             (!audio.isNullOrEmpty() && audio.orEmpty().endsWith(".mp3"))
                         ) {
-                            audioPath
+                            getAudioPath()
                         } else {
                             null
                         }
@@ -62,13 +63,13 @@ class FetchTestCoroutine(
                                     map {
                                         val x = it.image
                                         if (x.isNullOrEmpty()) it else it.copy(
-                                            image = "${test.key}/$x",
+                                            image = "${test.getKey()}/$x",
                                         )
                                     }
                                 }
                             ).run {
                                 val x = image
-                                if (x.isNullOrEmpty()) this else copy(image = "${test.key}/$x")
+                                if (x.isNullOrEmpty()) this else copy(image = "${test.getKey()}/$x")
                             }.run {
                                 this.questions?.run {
                                     sortedWith(QuestionSortComparator())
@@ -79,7 +80,7 @@ class FetchTestCoroutine(
                                     }
                                     var questionImage = q.image
                                     if (!questionImage.isNullOrEmpty()) {
-                                        questionImage = "${test.key}/$questionImage"
+                                        questionImage = "${test.getKey()}/$questionImage"
                                         q = q.copy(image = questionImage)
                                     }
 
@@ -110,7 +111,7 @@ class FetchTestCoroutine(
                                                     c.copy(selected = (q.answer == c.no.toString()))
                                                 val image = c.image
                                                 if (image.isNullOrEmpty()) c else c.copy(
-                                                    image = "${test.key}/$image",
+                                                    image = "${test.getKey()}/$image",
                                                 )
                                             }
                                             q.copy(choices = choices)
@@ -193,8 +194,9 @@ class FetchTestCoroutine(
                     ) {
                         val item = result.questions[q.no]!!
 
-                        // count ends as the largest restored question number and is stored as
-                        // correct. Review mode resets it to 0.
+                        // count ends as the largest restored question number and becomes the
+                        // current position, so nextQuestion resumes after it. Review mode resets it
+                        // to 0, so review starts at the first question.
                         if (count < q.no) {
                             count = q.no
                         }
@@ -206,7 +208,7 @@ class FetchTestCoroutine(
                             }
                             copy(
                                 choices = choices,
-                                label = item.selected,
+                                selected = item.selected,
                                 isChecked = true,
                             )
                         }
@@ -221,7 +223,8 @@ class FetchTestCoroutine(
                         copy.copy(
                             score = viewModel.testResult.score,
                             wrong = viewModel.testResult.wrong,
-                            correct = count,
+                            correct = viewModel.testResult.correct,
+                            current = count,
                             questions = this,
                         )
                     }.run {

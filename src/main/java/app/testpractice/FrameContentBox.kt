@@ -14,27 +14,28 @@ class FrameContentBox(
     private val showTranslation: Boolean,
     private val settingsViewModel: TestSettingViewModel,
     private val practiceViewModel: TestPracticeViewModel
-) : @Composable BoxScope.() -> Unit {
-    override fun invoke(scope: BoxScope) {
+) {
+    @Composable
+    operator fun invoke(scope: BoxScope) {
         // Both callbacks do nothing when there is no current question. A null choice is also
         // ignored.
         QuestionView(
             question = question,
-            showTranslation = showTranslation,
-            style = TextStyle(fontSize = settingsViewModel.currentTextSize()),
-            onChangeLabel = { choice ->
+            checked = showTranslation,
+            style = TextStyle(fontSize = settingsViewModel.currentTextSize),
+            onSelected = { choice ->
                 if (choice == null) return@QuestionView
                 val currentQ = practiceViewModel.session.getCurrentQuestion() ?: return@QuestionView
 
                 val updatedChoices = currentQ.choices?.map {
-                    // Single selection: only the tapped choice stays selected, and the question
-                    // label becomes that choice's number.
+                    // Single selection: only the tapped choice stays selected, and the question's
+                    // selection becomes that choice's number.
                     it.copy(selected = it.no == choice.no)
                 }
 
                 val updatedQuestion = currentQ.copy(
                     choices = updatedChoices,
-                    label = choice.no.toString()
+                    selected = choice.no.toString()
                 )
 
                 val newQuestions = practiceViewModel.session.replaceQuestion(updatedQuestion)
@@ -43,16 +44,16 @@ class FrameContentBox(
 
                 practiceViewModel.uiState.value = LoadState.Ready(data = newSession)
             },
-            onOptionType = { _, text ->
+            onWrite = { _, text ->
                 val currentQ = practiceViewModel.session.getCurrentQuestion() ?: return@QuestionView
 
                 val updatedQuestion =
                     practiceViewModel.session.questions.find { it.no == currentQ.no }?.copy(
-                        label = text
+                        selected = text
                     )
 
                 updatedQuestion?.let {
-                    // A typed answer is stored as the label of the question matched by number.
+                    // A typed answer is stored as the selection of the question matched by number.
                     // With no match, the session is left unchanged.
                     val newQuestions = practiceViewModel.session.replaceQuestion(it)
                     val newSession = practiceViewModel.session.copy(questions = newQuestions)

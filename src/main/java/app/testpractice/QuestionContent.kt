@@ -17,14 +17,15 @@ class QuestionContent(
     /**
      * Nothing is drawn until the record has a current question.
      */
+    @Composable
     override fun invoke() {
         val question = uiState?.getCurrentQuestion()
 
         if (question != null) {
             BottomAppBar(
                 question = question,
-                onPrevious = onFinish,
-                onNext = { summaryId ->
+                openSheet = onFinish,
+                onSummary = { summaryId ->
                     if (!isReviewing) {
                         // Outside review, this opens the summary for the id given by the bar. Test
                         // "7" with summary "h1" gives "exam/tests/7/summary/h1". In review, it

@@ -11,11 +11,11 @@ class ReportCoroutine(
      * Does nothing when the session has no current question.
      */
     suspend fun run() {
-        viewModel.session.currentQuestion?.run {
+        viewModel.session.getCurrentQuestion()?.run {
             // Tags the report with test id and question number, for example "[T:abc,Q:3] message".
             val location = "T:${viewModel.testId},Q:$no"
             val type = "bug"
-            viewModel.feedbackRepository.submit(
+            viewModel.feedbackRepository.send(
                 Feedback(
                     type = type,
                     description = "[$location] $message",

@@ -41,6 +41,7 @@ class TestPracticeContent(
     private val navController: NavController
 ) : @Composable () -> Unit {
     @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
     override fun invoke() {
         Column(
             modifier = Modifier.background(color = MaterialTheme.colorScheme.background),
@@ -49,10 +50,10 @@ class TestPracticeContent(
         ) {
             TopAppBar(
                 title = {
-                    TestPracticeTitleText(uiState)
+                    TestPracticeTitleText(uiState)()
                 },
                 navigationIcon = {
-                    TestPracticeContentLambda(practiceViewModel, context)
+                    TestPracticeContentLambda(practiceViewModel, context)()
                 },
                 actions = {
                     IconButton(
@@ -60,16 +61,15 @@ class TestPracticeContent(
                             if (!finishOnExit) {
                                 // Answers are saved only when the screen is not set to finish on
                                 // exit.
-                                practiceViewModel.saveAnswers(true)
+                                practiceViewModel.onSaved(true)
                             }
 
                             audioViewModel.viewModelScope.launch(
-                                audioViewModel.errorHandler,
-                                block = StopCoroutine(audioViewModel)
-                            )
+                                audioViewModel.errorHandler
+                            ) { StopCoroutine(audioViewModel).run() }
                             navController.popBackStack()
                         },
-                        content = TestPracticeSingletons.lambda_1
+                        content = TestPracticeSingletons.exitIconLambda
                     )
                 }
             )

@@ -25,7 +25,7 @@ import app.quiz.models.Record
 import app.quiz.models.TestItem
 import app.views.components.DescriptionView
 import app.views.components.FrameContainerView
-import app.views.components.scriptView
+import app.views.components.ScriptView
 import com.zaltalio.hsk.R
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
 import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
@@ -42,7 +42,6 @@ fun TestPracticeContent2(
     practiceState: Record?,
     audioModel: AudioViewModel,
     settingsModel: TestSettingViewModel,
-    changedFlags: Int,
     practiceModel: TestPracticeViewModel,
 ) {
     Column(
@@ -72,15 +71,15 @@ fun TestPracticeContent2(
         val box = practiceState?.getCurrentQuestion()
         // The audio player appears only for listening sections, and review mode hides it.
         if (practiceState?.section == TestItem.Listening && !reviewMode)
-            AudioView(audioViewModel = audioModel)
+            AudioView(viewModel = audioModel)
 
         if (box != null) {
             box.description?.let { description ->
                 DescriptionView(
                     Modifier.padding(8.dp),
                     description,
-                    textStyle = TextStyle(
-                        fontSize = settingsModel.currentTextSize(),
+                    style = TextStyle(
+                        fontSize = settingsModel.currentTextSize,
                     )
                 )
                 // The script is shown only for listening sections, and only when the question has
@@ -89,24 +88,24 @@ fun TestPracticeContent2(
                     // The description's own script wins over the question's script
                     val myScript = description.script ?: box.script
                     myScript?.let { script ->
-                        scriptView(Modifier.padding(8.dp), script, settingsModel)
+                        ScriptView(Modifier.padding(8.dp), script, settingsModel)
                     }
                 }
             }
 
-            // Translations in the frame are shown only while reviewing.
+            // Example questions get the bordered frame with the "example" title; in review mode a
+            // choice tap only shows the preview-mode warning.
             FrameContainerView(
                 Modifier.padding(8.dp),
                 title = stringResource(R.string.example),
-                example = box.example
-            ) { _ ->
+                bordered = box.example
+            ) {
                 FrameContentBox(
                     question = box,
                     showTranslation = reviewMode,
                     settingsViewModel = settingsModel,
-                    changedFlags = changedFlags,
                     practiceViewModel = practiceModel
-                )
+                )(this)
             }
 
         }

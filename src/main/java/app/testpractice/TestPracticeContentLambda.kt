@@ -17,7 +17,7 @@ class TestPracticeContentLambda(
     operator fun invoke() {
         ReportIconButtonView { text ->
             viewModel.viewModelScope.launch {
-                ReportCoroutine(viewModel, text)
+                ReportCoroutine(viewModel, text).run()
             }
             // Shown straight after launching, before the report finishes, so it does not confirm
             // delivery.

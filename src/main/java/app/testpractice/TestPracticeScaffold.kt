@@ -24,7 +24,6 @@ fun TestPracticeScaffold(
     onBack: () -> Unit,
     screenTitle: String,
     settingsModel: TestSettingViewModel,
-    changedFlags: Int,
 ) {
     Scaffold(
         topBar = {
@@ -35,7 +34,7 @@ fun TestPracticeScaffold(
                 reviewMode,
                 audioModel,
                 navController
-            )
+            )()
         },
         bottomBar = {
             QuestionContent(
@@ -45,7 +44,7 @@ fun TestPracticeScaffold(
                 reviewMode,
                 navController,
                 screenTitle
-            )
+            )()
         }) {
         // `it` is the Scaffold's content padding. The body applies it so it sits between the top
         // bar and the bottom bar.
@@ -55,7 +54,6 @@ fun TestPracticeScaffold(
             practiceState,
             audioModel,
             settingsModel,
-            changedFlags,
             practiceModel
         )
     }

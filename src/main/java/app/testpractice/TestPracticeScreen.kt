@@ -30,7 +30,7 @@ import app.report.ui.CancelButtonContent
 import app.report.ui.ConfirmButtonContent
 import app.report.ui.DialogContentSingletons
 import app.report.ui.DismissDialogAction
-import app.ui.state.ViewStateContent
+import app.ui.state.ViewStateBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -40,7 +40,7 @@ import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
 import com.zaltalio.hsk.test.views.testsetting.TestSettingViewModel
 import kotlinx.coroutines.launch
 import ui.testsetting.TestSettingView
-import rb.s0_2
+import kotlinx.coroutines.Dispatchers
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -62,7 +62,7 @@ fun TestPracticeScreen(id: String,
 
     // Sheet calls suspend, so they run in the screen's scope, which is cancelled when the screen
     // leaves composition.
-    val onDismiss: () -> Unit = { scope.launch { NavigateLambda(sheetState) } }
+    val onDismiss: () -> Unit = { scope.launch { SheetToggleAction(sheetState) } }
 
 
     // Keyed on Unit, so this logs once each time the screen enters composition, not on every
@@ -79,8 +79,8 @@ fun TestPracticeScreen(id: String,
     LaunchedEffect(Unit) {
         // Started in the downloader view model's scope, so leaving the screen does not cancel the
         // download the way this effect's own scope would.
-        downloaderViewModel.viewModelScope.launch(s0_2.c_3) {
-            DownloadJob(context, downloaderViewModel, id)
+        downloaderViewModel.viewModelScope.launch(Dispatchers.IO) {
+            DownloadJob(context, downloaderViewModel, id).run()
         }
     }
 
@@ -89,7 +89,7 @@ fun TestPracticeScreen(id: String,
             // At dispose time the composition scope is already gone, so release runs in the audio
             // view model's scope, with its error handler catching failures.
             audioViewModel.viewModelScope.launch(audioViewModel.errorHandler) {
-                ReleaseAction(audioViewModel)
+                ReleaseAction(audioViewModel)()
             }
         }
     }
@@ -97,9 +97,9 @@ fun TestPracticeScreen(id: String,
     // Answers are saved only outside review mode, and audio is stopped before the back stack is
     // popped.
     val exitAction: () -> Unit = {
-        if (!reviewMode) viewModel.saveAnswers(false)
+        if (!reviewMode) viewModel.onSaved(false)
         audioViewModel.viewModelScope.launch(audioViewModel.errorHandler) {
-            StopCoroutine(audioViewModel)
+            StopCoroutine(audioViewModel).run()
         }
         navController.popBackStack()
     }
@@ -112,8 +112,8 @@ fun TestPracticeScreen(id: String,
         // Clicks outside are ignored, so only back or the two buttons close the dialog.
         AlertDialog(
             onDismissRequest = remember(showExitDialog) { DismissDialogAction(showExitDialog) },
-            confirmButton = { ConfirmButtonContent(showExitDialog, exitAction) },
-            dismissButton = { CancelButtonContent(showExitDialog) },
+            confirmButton = { ConfirmButtonContent(showExitDialog, exitAction)() },
+            dismissButton = { CancelButtonContent(showExitDialog)() },
             title = DialogContentSingletons.titleLambda,
             text = DialogContentSingletons.textLambda,
             properties = DialogProperties(
@@ -124,12 +124,12 @@ fun TestPracticeScreen(id: String,
     }
 
     // Back presses go to the handler that controls the exit dialog.
-    DefaultBackHandler(element = BackNavElement(handler = backPressHandler))
+    DefaultBackHandler(BackNavElement(null, backPressHandler))
 
     val uiState by viewModel.uiStateRef
-    ViewStateContent(
+    ViewStateBuilder(
         modifier = Modifier.fillMaxSize(),
-        loadState = uiState
+        state = uiState
     ) {
         ModalBottomSheetLayout(sheetContent = {
             TestSettingView(
@@ -138,15 +138,15 @@ fun TestPracticeScreen(id: String,
             )
         }, sheetState = sheetState, sheetShape = MaterialTheme.shapes.large) {
             TestPracticeScaffold(
-                result = it,
-                viewModel = viewModel,
+                practiceState = it,
+                practiceModel = viewModel,
                 context = context,
                 reviewMode = reviewMode,
-                audioViewModel = audioViewModel,
+                audioModel = audioViewModel,
                 navController = navController,
-                onDismiss = onDismiss,
-                id = id,
-                testSettingViewModel = testSettingViewModel
+                onBack = onDismiss,
+                screenTitle = id,
+                settingsModel = testSettingViewModel
             )
         }
     }

@@ -11,8 +11,8 @@ public class ResultComparator<T> : Comparator<HistoryQuestion>{
         o1: HistoryQuestion?,
         o2: HistoryQuestion?
     ): Int {
-        // Compare by answer number; a null number sorts first
-        val answerResult = compareValues(o1!!.answerNo, o2!!.answerNo)
+        // Compare by question number
+        val answerResult = compareValues(o1!!.no, o2!!.no)
         return  answerResult
     }
 }

@@ -1,6 +1,5 @@
 package app.testsummary
 
-import analytics.AnalyticsHolder
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
@@ -12,9 +11,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
-import app.ui.state.ViewStateContent
+import app.ui.state.ViewStateBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
+import com.google.firebase.ktx.Firebase
 import com.zaltalio.hsk.test.views.testsummary.TestSummaryViewModel
 
 /**
@@ -34,7 +35,7 @@ fun TestSummaryScreen(
     // The Unit key runs this once when the screen enters composition, so recompositions do not log
     // extra screen views.
     LaunchedEffect(Unit) {
-        AnalyticsHolder.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
+        Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
             param(FirebaseAnalytics.Param.SCREEN_NAME, "TestSummary")
         }
     }
@@ -70,10 +71,10 @@ fun TestSummaryScreen(
             )
         },
         content = { contentPadding ->
-            ViewStateContent(
+            ViewStateBuilder(
                 modifier = Modifier.padding(contentPadding),
                 state = lastState,
-                stateContent = TestSummarySingletons.resultListLambda
+                content = TestSummarySingletons.resultListLambda
             )
         }
     )

@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ExitToApp
 import androidx.compose.material.icons.filled.Preview
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -25,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import app.quiz.models.History
 import app.quiz.models.HistoryQuestion
 import com.zaltalio.hsk.R
-import testsummary.views.SummaryCardInfo
+import testsummary.views.SummaryCardInfoView
 import testsummary.views.TestListSummaryInfoHeaderView
-import testsummary.views.TestListSummaryInfoItem
+import testsummary.views.TestListSummaryInfoItemView
 
 /**
  * Each lambda is one instance held by this object, so every caller gets the same function
@@ -58,7 +59,7 @@ public object TestSummarySingletons {
 
 
     // Result list with a sticky summary header
-    @OptIn(ExperimentalFoundationApi::class)
+    @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
     public val resultListLambda: @Composable (History?) -> Unit = { testQuestion ->
         // Reusable list computed once
         val list = testQuestion?.questions?.values?.toList()?.sortedWith(ResultComparator<HistoryQuestion>())
@@ -78,7 +79,7 @@ public object TestSummarySingletons {
                     horizontalAlignment = Alignment.Start
                 ) {
                     // A null history skips the summary card, but the ad and headings still show.
-                    testQuestion?.let { SummaryCardInfo(it) }
+                    testQuestion?.let { SummaryCardInfoView(it) }
                     NativeAdView()
 
                     Text(
@@ -96,7 +97,7 @@ public object TestSummarySingletons {
             // Questions with equal answer numbers keep their map-values order, since sortedWith is
             // a stable sort.
             items(resultList) { question ->
-                TestListSummaryInfoItem(question = question)
+                TestListSummaryInfoItemView(question = question)
             }
 
             // Leaves space below the last result.

@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.dashboard.views.DashboardCard
-import app.exam.TestType
+import app.dashboard.views.DashboardCardView
+import app.quiz.models.TestType
 import com.zaltalio.hsk.R
 
 class DashboardItemContent(
@@ -49,16 +49,16 @@ class DashboardItemContent(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                DashboardCard(
+                DashboardCardView(
                     modifier = Modifier.weight(1f),
                     title = "HSK ${TestType.byLevel(it.toString())?.label()}",
-                    onClick = { it.navigateToExamType(navController) },
+                    onPressed = { it.navigateToExamType(navController) },
                 )
 
-                DashboardCard(
+                DashboardCardView(
                     modifier = Modifier.weight(1f),
                     title = "HSK ${TestType.byLevel((it + 1).toString())?.label()}",
-                    onClick = { (it + 1).navigateToExamType(navController) },
+                    onPressed = { (it + 1).navigateToExamType(navController) },
                 )
             }
         }

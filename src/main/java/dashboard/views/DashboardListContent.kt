@@ -27,7 +27,7 @@ fun LazyListScope.DashboardListContent(
         DashboardVocabulariesItem(navController)
     }
 
-    item { DashboardItemContent(navController) }
+    item { DashboardItemContent(navController)(this) }
     item {
         SolreRenHeaderItem(
             pageIndex,

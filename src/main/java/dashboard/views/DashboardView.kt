@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
@@ -25,6 +26,15 @@ import androidx.navigation.NavController
 import com.zaltalio.hsk.dashboard.DashboardViewModel
 import com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel
 
+/**
+ * Dashboard entry for the root/dashboard route, with its view model from the navigation entry.
+ */
+@Composable
+fun DashboardScreenContent(navController: NavController, onViewLoaded: () -> Unit) {
+    DashboardScreen(navController = navController, viewModel = hiltViewModel(), onViewLoaded = onViewLoaded)
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DashboardScreen(
     navController: NavController,
@@ -34,10 +44,10 @@ fun DashboardScreen(
 ) {
     // Coroutines launched from this scope are cancelled when the screen leaves composition.
     val scope = rememberCoroutineScope()
-    val summaries by viewModel.summaries.collectAsState()
-    val count by solreRenViewModel.count.collectAsState()
-    val pagerState = rememberPagerState()
-    var isEnabled by remember { mutableStateOf(false) }
+    val summaries = viewModel.summaries.collectAsState()
+    val count = solreRenViewModel.count.collectAsState()
+    val pagerState = rememberPagerState { summaries.value.size }
+    val isEnabled = remember { mutableStateOf(false) }
 
     // Keyed on a constant, so onViewLoaded runs once per entry into composition, not on each
     // recomposition.

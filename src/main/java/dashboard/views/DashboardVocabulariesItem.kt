@@ -9,7 +9,7 @@ import app.vocabulary.components.VocabularyCardView
 fun LazyItemScope.DashboardVocabulariesItem(navController: NavController) {
     // Both placeholders are stripped rather than filled, leaving id and title blank in the route.
     VocabularyCardView(
-        onClick = {
+        onPress = {
             navController.navigate(
                 route = "vocabularies?id={id}&title={title}"
                     .replace("{id}", "")

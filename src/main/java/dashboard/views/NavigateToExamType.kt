@@ -1,6 +1,7 @@
 package dashboard.views
 
 import androidx.navigation.NavController
+import app.quiz.models.TestType
 
 /**
  * Returns a click handler that does nothing when fromLevel finds no match.
@@ -15,3 +16,8 @@ fun NavigateToExamType(index: Int, navController: NavController): () -> Unit = {
         )
     }
 }
+
+/**
+ * Opens the test list of the level this number names, e.g. 3 opens "exam/tests/types/hsk3".
+ */
+fun Int.navigateToExamType(navController: NavController) = NavigateToExamType(this, navController)()

@@ -1,6 +1,7 @@
 package dashboard.views
 
 import androidx.navigation.NavController
+import app.quiz.models.TestType
 
 /**
  * Targets the following level, e.g. index 2 looks up "3"; no match means no navigation.

@@ -11,5 +11,5 @@ fun PageItemContent(
     index: Int,
 ) {
     // The index must lie within items.value, otherwise indexing throws.
-    ScheduleCardView.ScheduleCard(schedule = items.value[index])
+    ScheduleCardView(schedule = items.value[index])
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.vocabulary.components.showCountdown
-import app.solreren.solreRenCardView
+import app.solreren.SolreRenCardView
 import com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel
 
 class QuizCardContent(
@@ -19,7 +19,7 @@ class QuizCardContent(
         // Reading the collected state recomposes this content whenever the index emits.
         val index = viewModel.index.collectAsState()
 
-        solreRenCardView(
+        SolreRenCardView(
             modifier = Modifier.padding(top = 8.dp),
             viewModel = viewModel,
         )
@@ -29,7 +29,7 @@ class QuizCardContent(
         if (index.value.toInt() > 0) {
             showCountdown(
                 modifier = Modifier.fillMaxWidth(),
-                index = index.value.toInt(),
+                seconds = index.value.toInt(),
             )
         }
     }

@@ -67,7 +67,7 @@ fun LazyItemScope.ScheduleHeader(
                 modifier = Modifier
                     .clip(MaterialTheme.shapes.medium)
                     .clickable {
-                        navController.navigate(Screen.Schedule.route) {
+                        navController.navigate("schedules/home") {
                             // Repeated taps reuse the schedule destination on top instead of
                             // stacking copies.
                             launchSingleTop = true
@@ -99,7 +99,6 @@ fun LazyItemScope.ScheduleHeader(
         }
         // Page count follows the list size, so pages appear or vanish as items change.
         HorizontalPager(
-            pageCount = items.value.size,
             modifier = Modifier
                 .heightIn(min = 120.dp, max = 200.dp)
                 .pointerInput(Unit, detectDrags@{
@@ -121,14 +120,14 @@ fun LazyItemScope.ScheduleHeader(
             state = pagerState,
             pageSpacing = 8.dp,
         ) {
-            PageItemContent(items)
+            PageItemContent(items, it)
         }
 
         // Uses the same count as the pager; a tap jumps to the page without animation.
         PagerIndicator(
             modifier = Modifier.fillMaxWidth(),
-            pageCount = items.value.size,
-            currentPage = pagerState.currentPage
+            count = items.value.size,
+            selectedIndex = pagerState.currentPage
         ) { index -> scope.launch { pagerState.scrollToPage(index) }.start() }
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
-import com.zaltalio.hsk.vocabulary.model.TestType
+import app.quiz.models.TestType
 import com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel
 
 @Composable
@@ -53,7 +53,7 @@ fun LazyItemScope.SolreRenHeaderItem(
             verticalAlignment = Alignment.Top
         ) {
             IconButton(
-                onClick = { viewModel.fetchRandomWord() },
+                onClick = ResetQuizCardAction(viewModel),
                 content = EmptyState.resetIcon,
             )
 
@@ -74,7 +74,7 @@ fun LazyItemScope.SolreRenHeaderItem(
                     onDismissRequest = { menuExpanded.value = false }
                 ) {
                     // The menu content gets the same menuExpanded state as this header.
-                    LevelDropdownContent(viewModel, menuExpanded)
+                    LevelDropdownContent(viewModel, menuExpanded)(this)
                 }
             }
         }
@@ -82,6 +82,6 @@ fun LazyItemScope.SolreRenHeaderItem(
 
     // Clipping keeps the card's content inside the theme's medium shape.
     Card(modifier = Modifier.clip(MaterialTheme.shapes.medium)) {
-        QuizCardContent(viewModel)
+        QuizCardContent(viewModel)(this)
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.schedule.Schedule
-import com.google.android.gms.internal.measurement.f5_2
+import app.schedule.ScheduleDates
 import com.zaltalio.hsk.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -71,16 +71,11 @@ fun ScheduleCardView(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Text(
-                        text = Schedule.formatDateRange(schedule, "MMM", false, 2 * 3),
+                        text = schedule.formatDateRange("MMM"),
                         style = MaterialTheme.typography.headlineSmall
                     )
                     Text(
-                        text = Schedule.formatDateRange(
-                            schedule,
-                            "dd",
-                            true,
-                            2
-                        ),
+                        text = schedule.formatDateRange("dd", startOnly = true),
                         style = MaterialTheme.typography.headlineLarge,
                         fontWeight = FontWeight.Bold,
                     )
@@ -108,21 +103,21 @@ fun ScheduleCardView(
                         icon = Icons.Default.CalendarMonth,
                         text = stringResource(
                             R.string.test_,
-                            Schedule.formatDateRange(schedule, null, false, 2 * 3 + 1)
+                            schedule.formatDateRange()
                         ),
                     )
                     // Any exception while building the register text leaves it as an empty string,
                     // so the card still renders and the register row shows with no date.
                     val dateRegister = try {
                         val from =
-                            f5_2.v(
-                                schedule.register_start_date,
+                            ScheduleDates.parse(
+                                schedule.registerStartDate,
                                 "yyyy-MM-dd",
                                 Locale.getDefault()
                             )
                         val to =
-                            f5_2.v(
-                                schedule.register_end_date,
+                            ScheduleDates.parse(
+                                schedule.registerEndDate,
                                 "yyyy-MM-dd",
                                 Locale.getDefault()
                             )
@@ -165,8 +160,8 @@ fun ScheduleCardView(
                     // becomes an empty string, and the row below is still shown.
                     val dateResult = try {
                         val result =
-                            f5_2.v(
-                                schedule.result_date,
+                            ScheduleDates.parse(
+                                schedule.resultDate,
                                 "yyyy-MM-dd",
                                 Locale.getDefault()
                             )

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MediumTopAppBar
@@ -19,7 +20,9 @@ import androidx.navigation.NavController
 import com.zaltalio.hsk.R
 import com.zaltalio.hsk.settings.AppSettingViewModel
 import settings.views.Content
+import settings.views.Footer
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppSettingScreen(navController: NavController, appSettingViewModel: AppSettingViewModel) {
     // The state is remembered so the bar's collapsed height survives recomposition. With

@@ -7,12 +7,12 @@ import com.zaltalio.hsk.test.views.testlist.TestListViewModel
  * Does nothing when no level is selected. Otherwise it fetches for the chosen category without
  * forcing a refresh.
  */
-private suspend fun FilterTestsCoroutine(viewModel: TestListViewModel, item: TestItem) {
+suspend fun FilterTestsCoroutine(viewModel: TestListViewModel, item: TestItem?) {
     viewModel.selectedLevel.value?.let { level ->
         viewModel.fetch(
-            hskLevel = level,
+            type = level,
             category = item,
-            forceRefresh = false
+            refresh = false
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import com.zaltalio.hsk.test.views.testlist.TestListViewModel
 import kotlinx.coroutines.launch
-import model.TestItem
+import app.quiz.models.TestItem
 
 class ItemClickAction(
     private val viewModel: TestListViewModel,

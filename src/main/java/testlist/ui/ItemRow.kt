@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import model.TestItem
+import app.quiz.models.TestItem
 
 @Composable
 fun ItemRow(item: TestItem?) {
@@ -29,7 +29,7 @@ fun ItemRow(item: TestItem?) {
         // The icon is 16 dp and the label fills the remaining width. The icon's contentDescription
         // reuses the label text.
         Icon(
-            painter = painterResource(item.iconRes()),
+            painter = painterResource(item.iconRes),
             contentDescription = item.toString(),
             modifier = Modifier.size(16.dp)
         )

@@ -6,12 +6,12 @@ import com.zaltalio.hsk.test.views.testlist.TestListViewModel
  * Refetches the current level and category with forceRefresh. Does nothing without a selected
  * level.
  */
-private suspend fun RefreshCoroutine(viewModel: TestListViewModel) {
+suspend fun RefreshCoroutine(viewModel: TestListViewModel) {
     viewModel.selectedLevel.value?.let {
         viewModel.fetch(
-            hskLevel = it,
+            type = it,
             category = viewModel.selectedCategory.value,
-            forceRefresh = true
+            refresh = true
         )
     }
 }

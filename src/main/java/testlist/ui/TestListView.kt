@@ -10,6 +10,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -23,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.quiz.models.TestType
-import app.ui.state.ViewStateContent
+import app.ui.state.ViewStateBuilder
 import app.views.InformationView
 import com.zaltalio.hsk.R
 import com.zaltalio.hsk.test.views.testlist.TestListViewModel
@@ -46,7 +47,7 @@ fun TestListView(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { InfoRow(type) },
+                title = { Text("HSK ${type.label()}") },
                 navigationIcon = { BackButtonContent(navController) },
                 actions = {
                     IconButton(onClick = RefreshAction(viewModel), content = RefreshIcon)
@@ -68,7 +69,7 @@ fun TestListView(
                     }
                 })
         }) { pv ->
-        ViewStateContent(modifier = Modifier.padding(pv), state = async) { tests ->
+        ViewStateBuilder(modifier = Modifier.padding(pv), state = async) { tests ->
             val safeTests = tests.orEmpty()
             // A null list counts as empty. The message is drawn centred in a full-size box, and
             // the LazyColumn below still composes but with zero items draws nothing over it.
@@ -80,7 +81,7 @@ fun TestListView(
                     InformationView(
                         title = stringResource(R.string.it_is_empty),
                         description = stringResource(R.string.no_result_was_found),
-                        icon = painterResource(id = R.drawable.ic_not_found),
+                        image = painterResource(id = R.drawable.ic_not_found),
                     )
                 }
             }

@@ -47,7 +47,7 @@ fun TestListSummaryInfoItemView(
         // box. With a total weight of 4.7, this column gets about 11% of that width.
         Text(
             modifier = Modifier.weight(0.5f).padding(2.dp),
-            text = question.answerNo.toString(),
+            text = question.no.toString(),
             style = MaterialTheme.typography.labelMedium,
             color = MaterialTheme.colorScheme.onBackground,
             textAlign = TextAlign.Start,

@@ -14,10 +14,15 @@ import com.zaltalio.hsk.vocabulary.views.wordlist.WordListViewModel
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import app.quiz.views.QuizScreen
-import vocabularylist.VocabularyListView
+import vocabulary.list.ui.VocabularyListView
 import app.wordlist.model.Word
-import wordinfo.WordInfoView
-import wordlist.WordListView
+import vocabulary.wordinfo.WordInfoView
+import app.wordlist.ui.WordListView
+
+/**
+ * Registers the vocabulary destinations in this graph.
+ */
+fun NavGraphBuilder.vocabularyGraph(navController: NavHostController) = VocabularyNavGraph(navController)(this)
 
 /**
  * Adds the vocabulary destinations to a nested navigation graph.
@@ -63,7 +68,7 @@ class VocabularyNavGraph(
             requireNotNull(id) { "id parameter wasn't found." }
             requireNotNull(title) { "title parameter wasn't found." }
             WordListView(
-                no = no, sectionId = id, sectionTitle = title, navController,
+                quizNo = no, id = id, title = title, navController,
                 hiltViewModel<WordListViewModel>()
             )
         }

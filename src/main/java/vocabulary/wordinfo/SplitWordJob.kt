@@ -2,8 +2,6 @@ package vocabulary.wordinfo
 
 import com.zaltalio.hsk.vocabulary.views.wordinfo.WordInfoViewModel
 
-import m8.y
-
 class SplitWordJob(
     private val word: String,
     private val viewModel: WordInfoViewModel
@@ -17,7 +15,7 @@ class SplitWordJob(
             wordList.add(word[i].toString())
         }
 
-        viewModel.words.value = y.i1(wordList)
-        viewModel.word.value = y.q1(viewModel.wordsView.value)
+        viewModel.words.value = wordList.distinct()
+        viewModel.word.value = viewModel.words.value.firstOrNull()
     }
 }

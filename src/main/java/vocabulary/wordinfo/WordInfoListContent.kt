@@ -45,10 +45,6 @@ class WordInfoListContent(
                 WordInfoDetails(word = navigator)
             }
 
-            item {
-                WordInfoExamples(word = navigator)
-            }
-
             item(content = IconHolder.icon)
 
             item {
@@ -71,7 +67,7 @@ class WordInfoListContent(
                                 enabled = word != selectedWord.value,
                                 onClick = SearchCharAction(
                                     viewModel = viewModel,
-                                    word = word
+                                    character = word
                                 )
                             ) {
                                 Text(
@@ -95,7 +91,7 @@ class WordInfoListContent(
                         selectedWord.value?.let {
                             StrokeView(
                                 word = it,
-                                checkIterating = false,
+                                localFile = false,
                                 modifier = Modifier.fillMaxWidth()
                             )
                         }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MediumTopAppBar
 import androidx.compose.material3.Scaffold
@@ -18,14 +19,15 @@ import app.wordlist.model.Word
 import com.zaltalio.hsk.vocabulary.views.wordinfo.WordInfoViewModel
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WordInfoView(navController: NavController, word: Word, viewModel: WordInfoViewModel) {
 	// Reruns whenever word changes and does nothing when simplified is null. The job runs in
 	// viewModelScope, so leaving this screen does not cancel it.
-	LaunchedEffect(word) { word.simplified?.let { viewModel.viewModelScope.launch { SplitWordJob(it, viewModel) } } }
+	LaunchedEffect(word) { word.simplified?.let { viewModel.viewModelScope.launch { SplitWordJob(it, viewModel).run() } } }
 	// Reading these through delegation recomposes the screen whenever either state changes.
-	val wordsView by viewModel.wordsView
-	val wordView by viewModel.wordView
+	val wordsView by viewModel.words
+	val wordView by viewModel.word
 	Scaffold(
 		topBar = {
 			MediumTopAppBar(
@@ -43,7 +45,7 @@ fun WordInfoView(navController: NavController, word: Word, viewModel: WordInfoVi
 		) {
 			item { WordInfoSection(word, wordsView, wordView) }
 			// The section is left out entirely while wordsView is empty.
-			if (wordsView.isNotEmpty()) item { ContainedInSection(wordsView) { SearchCharAction(viewModel, it) } }
+			if (wordsView.isNotEmpty()) item { ContainedInSection(wordsView) { SearchCharAction(viewModel, it)() } }
 		}
 	}
 }

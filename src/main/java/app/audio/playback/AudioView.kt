@@ -39,16 +39,16 @@ fun AudioView(
     modifier: Modifier = Modifier,
     viewModel: AudioViewModel
 ) {
-    ViewStateBuilder.ViewStateContent(
-        viewModel.uiState.value,
-        errorContent = AudioComposables.errorMessageComposable
+    ViewStateBuilder(
+        state = viewModel.uiState.value,
+        failure = AudioComposables.errorMessageComposable
     ) { audioInfo: AudioInfo? ->
         val isPlaying = audioInfo?.isPlaying == true
         // The effect exists only while playing. Once isPlaying turns false it leaves composition
         // and the polling coroutine is cancelled. Keying on Unit stops it restarting on every
         // recomposition while playing.
         if (isPlaying) {
-            LaunchedEffect(Unit) { PollingCoroutine(viewModel) }
+            LaunchedEffect(Unit) { pollingCoroutine(viewModel) }
         }
         Row(
             modifier = modifier
@@ -96,7 +96,7 @@ fun AudioView(
                     // matching branch. Any other ordinal throws here.
                     Text(
                         // A missing speed is shown as "null"
-                        text = "${stringResource(R.string.speed)}: " + when (audioInfo?.playbackSpeed?.ordinal) {
+                        text = "${stringResource(R.string.speed)}: " + when (audioInfo?.playbackSpeed?.let(PlaybackSpeed::fromCode)?.ordinal) {
                             null -> null
                             0 -> "x0.5"
                             1 -> "x1"

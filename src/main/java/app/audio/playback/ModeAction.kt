@@ -3,20 +3,21 @@ package app.audio.playback
 import androidx.lifecycle.viewModelScope
 import app.quiz.models.AudioInfo
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
-import rb.launch
+import kotlinx.coroutines.launch
 
 class ModeAction(
     private val state: AudioInfo?,
     private val model: AudioViewModel
 ) : () -> Unit {
     override fun invoke() {
-        // Each speed maps to a distinct code, from Low 1 up to Higher 4; a null state sends 0.
-        val requiredTagsToTrackSelect = when (state?.playbackSpeed) {
+        // Each speed sends the code of the next one (codes run from Low 1 up to Higher 4), so taps
+        // cycle x0.5, x1, x1.5, x2 and back to x0.5; a null state sends 0.
+        val requiredTagsToTrackSelect = when (state?.playbackSpeed?.let(PlaybackSpeed::fromCode)) {
             null -> 0
-            PlaybackSpeed.Normal -> 2
-            PlaybackSpeed.High -> 3
-            PlaybackSpeed.Higher -> 4
-            PlaybackSpeed.Low -> 1
+            PlaybackSpeed.Normal -> 3
+            PlaybackSpeed.High -> 4
+            PlaybackSpeed.Higher -> 1
+            PlaybackSpeed.Low -> 2
         }
         // The code is computed before launching, so the coroutine uses the speed seen at click
         // time.

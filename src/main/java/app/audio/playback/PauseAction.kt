@@ -12,6 +12,6 @@ class PauseAction(
         viewModel.player?.pause()
         viewModel.repository =
             viewModel.repository.copy(isPlaying = false)
-        viewModel.mutableUiState.value = LoadState.Ready(viewModel.repository)
+        viewModel.uiState.value = LoadState.Ready(viewModel.repository)
     }
 }

@@ -12,13 +12,13 @@ class PlayAction(
         if (audioInfo.position >= audioInfo.duration) {
             viewModel.player?.seekToDefaultPosition()
             viewModel.repository = audioInfo.copy(position = 0L)
-            viewModel.mutableUiState.value = LoadState.Ready(viewModel.repository)
+            viewModel.uiState.value = LoadState.Ready(viewModel.repository)
         }
         // Publishing isPlaying true starts the view's polling. When rewinding, state is published
         // twice, first with position zero.
         viewModel.player?.play()
         viewModel.repository =
             viewModel.repository.copy(isPlaying = true)
-        viewModel.mutableUiState.value = LoadState.Ready(viewModel.repository)
+        viewModel.uiState.value = LoadState.Ready(viewModel.repository)
     }
 }

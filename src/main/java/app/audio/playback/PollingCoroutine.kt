@@ -2,11 +2,11 @@ package app.audio.playback
 
 import androidx.lifecycle.viewModelScope
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
-import pb.Duration.Companion.milliseconds
-import rb.delay
-import rb.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.milliseconds
 
-private suspend fun pollingCoroutine(model: AudioViewModel) {
+suspend fun pollingCoroutine(model: AudioViewModel) {
     while (true) {
         // A separate launch on each tick keeps a slow seekPosition from stretching the 500 ms
         // cadence.

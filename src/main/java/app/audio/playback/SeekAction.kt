@@ -3,7 +3,7 @@ package app.audio.playback
 import androidx.lifecycle.viewModelScope
 import app.quiz.models.AudioInfo
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
-import rb.launch
+import kotlinx.coroutines.launch
 
 class SeekAction(
     private val state: AudioInfo?,

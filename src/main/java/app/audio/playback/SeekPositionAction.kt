@@ -29,7 +29,7 @@ class SeekPositionAction(
                 position = seekPosition,
                 isPlaying = seekPosition < audioInfo.duration && resumeOnSeek
             )
-            viewModel.mutableUiState.value = LoadState.Ready(viewModel.repository)
+            viewModel.uiState.value = LoadState.Ready(viewModel.repository)
         } else {
             val audioInfo = viewModel.repository
 
@@ -37,7 +37,7 @@ class SeekPositionAction(
                 position = currentPosition,
                 isPlaying = audioInfo.position < audioInfo.duration && resumeOnSeek
             )
-            viewModel.mutableUiState.value = LoadState.Ready(viewModel.repository)
+            viewModel.uiState.value = LoadState.Ready(viewModel.repository)
         }
     }
 }

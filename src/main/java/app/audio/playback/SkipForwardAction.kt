@@ -2,7 +2,7 @@ package app.audio.playback
 
 import androidx.lifecycle.viewModelScope
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
-import rb.launch
+import kotlinx.coroutines.launch
 
 class SkipForwardAction(
     private val model: AudioViewModel

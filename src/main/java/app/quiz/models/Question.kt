@@ -26,4 +26,15 @@ data class Question(
     val isChecked: Boolean = false,
     val startTime: Long? = null,
     val finishTime: Long? = null
-)
+) {
+    companion object {
+        // Type groups the practice loader branches on (app/testpractice/FetchTestCoroutine.kt).
+        // Only Conversation (matching against the description's lettered choices) has a
+        // counterpart in AnswerType; the other groups match only a missing type, which stored
+        // tests never have.
+        val TypeText: AnswerType? = null
+        val TypeError: AnswerType? = null
+        val TypeHidden: AnswerType? = AnswerType.Conversation
+        val TypeUnknown: AnswerType? = null
+    }
+}

@@ -15,20 +15,18 @@ class QuestionCountdownTimer(private val model: QuizViewModel): CountDownTimer(
 	override fun onTick(millisUntilFinished: Long) {
 		// Integer division truncates: 4999 ms left reads as 4.
 		val seconds = (millisUntilFinished/DateUtils.SECOND_IN_MILLIS).toInt()
-		model.progress.value = seconds
-		
-		// Moves on to the next question once the countdown reaches zero
-		if(seconds == 0){
-			val current = model.quizStateView.value.current
-			val total = model.quizStateView.value.total
-			// Advances only while a next question exists; on the last one current stays at total.
-			if(current+1<=total){
-				model.quizState.value = model.quizStateView.value.copy(current = current+1, checked = false)
-			}
-		}
+		model.progressView.value = seconds
 	}
 	
 	override fun onFinish() {
-		cancel()
+		// The last tick under one second may never come, so the count ends here.
+		model.progressView.value = 0
+		// Moves on to the next question once the countdown reaches zero
+		val current = model.quizState.value.current
+		val total = model.quizState.value.total
+		// Advances only while a next question exists; on the last one current stays at total.
+		if(current+1<=total){
+			model.quizState.value = model.quizState.value.copy(current = current+1, checked = false)
+		}
 	}
 }

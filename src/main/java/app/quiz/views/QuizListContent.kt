@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.vocabulary.components.ChoiceView
+import app.vocabulary.components.showChoice
 import app.wordlist.model.Quiz
 import app.wordlist.model.Record
 import com.zaltalio.hsk.R
@@ -38,7 +38,7 @@ class QuizListContent(
 				if(model.progressView.value == 0){
 					// Reached only while progress is 0, so clicks during a running countdown are
 					// ignored.
-					val state = model.quizStateView
+					val state = model.quizState
 					val current =  data[state.value.current - 1]
 					
 					// Copies every quiz, changing only the one whose id matches the current
@@ -48,7 +48,7 @@ class QuizListContent(
 						if(option.id == current.id){
 							val correct = current.answer
 							val answer = choice.id
-							// Inside this initializer, state still means model.quizStateView; the
+							// Inside this initializer, state still means model.quizState; the
 							// new value shadows it only afterwards.
 							val state = if(correct == answer){
 								state.value.copy(correct = 1+state.value.correct, checked = true)
@@ -116,7 +116,7 @@ class QuizListContent(
 						modifier = Modifier.fillParentMaxWidth(),
 						verticalAlignment = Alignment.CenterVertically
 					){
-						ChoiceView(quiz, quiz.choices[index], process)
+						showChoice(quiz, quiz.choices[index], process)
 					}
 				}
 			}

@@ -17,13 +17,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.quiz.models.AssessmentSession
+import app.quiz.models.Record
 import app.quiz.models.Question
 import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
 import java.time.Clock
 import java.util.Calendar
 import model.LoadState
-import status.TestStatus
+import app.quiz.models.TestStatus
+import kotlinx.datetime.toKotlinInstant
 
 @Composable
 fun BottomAppBar(
@@ -92,7 +93,7 @@ fun BottomAppBar(
                                 // the user picked.
                                 val choices = c.choices?.map { if (it.`no`.toString() == c.`answer`) it.copy(`selected` = true ) else it }
                                 val q =  c.copy(`choices` =choices, `isChecked` =  true, `finishTime` = finishTime)
-                                var s: AssessmentSession
+                                var s: Record
 
                                 // Grading compares the question-level `selected` with `answer`, so
                                 // the flags set on choices above do not affect the score.
@@ -110,7 +111,7 @@ fun BottomAppBar(
                                 viewModel.session = viewModel.session.copy(questions = questions)
                                 // Publishing Ready with the new session redraws the bar, which
                                 // then offers Finish or Next.
-                                viewModel._uiState.value = LoadState.Ready(viewModel.session)
+                                viewModel.uiState.value = LoadState.Ready(viewModel.session)
                             }
 
 
@@ -142,15 +143,15 @@ fun BottomAppBar(
                         Button(
                             onClick = {
                                 if (!viewModel.isReview) {
-                                    viewModel._uiState.value = LoadState.Idle()
+                                    viewModel.uiState.value = LoadState.Idle()
                                     // update finish time
                                     viewModel.session = viewModel.session.copy(finishedDateTime = Calendar.getInstance().timeInMillis)
                                     // Both timestamps come from the same moment in epoch time,
                                     // whatever the device time zone.
                                     val now = Clock.systemUTC().instant()
-                                    viewModel.testResult = viewModel.testResult.copy(finishedAt = cc.b(now).d(), status = TestStatus.Done)
+                                    viewModel.testResult = viewModel.testResult.copy(finishedAt = now.toKotlinInstant().toEpochMilliseconds(), status = TestStatus.Done)
 
-                                    viewModel.saveAnswers(false)
+                                    viewModel.onSaved(false)
 
                                 }
                                 onSummary(viewModel.testResult.id)

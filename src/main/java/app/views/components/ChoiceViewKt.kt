@@ -3,6 +3,7 @@ package app.views.components
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.selection.selectable
@@ -15,6 +16,7 @@ import app.quiz.models.Choice
 import app.quiz.models.Question
 import com.zaltalio.hsk.R
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ChoiceView(question: Question, showWarning: Boolean, style: TextStyle = TextStyle.Default, onSelected: (c: Choice) -> Unit) {
     // A null choice list renders an empty row.

@@ -32,21 +32,21 @@ fun DescriptionView(modifier: Modifier = Modifier, description: Description, sty
     if (!text.isNullOrBlank() || !image.isNullOrBlank() || !question.isNullOrBlank()) {
         Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top) {
             if (!text.isNullOrBlank()) {
-                MarkdownView(modifier = Modifier.padding(bottom = 8.dp), markdown = text, style = style)
+                MarkdownView(modifier = Modifier.padding(bottom = 8.dp), text = text, style = style)
 
             }
             if (!question.isNullOrBlank()) {
-                MarkdownView(modifier = Modifier.fillMaxWidth(), markdown = question, style = style)
+                MarkdownView(modifier = Modifier.fillMaxWidth(), text = question, style = style)
             }
             if (!image.isNullOrBlank()) {
-                ImageView(modifier = Modifier.padding(bottom = 8.dp), imageUrl = image)
+                ImageView(modifier = Modifier.padding(bottom = 8.dp), url = image)
             }
         }
     }
     val choices = description.choices
     if (!choices.isNullOrEmpty()) {
         // split choices into rows: short answers go three to a row, longer ones one per row
-        val sortedChoices = choices.sortedWith(ChoiceNoComparator())
+        val sortedChoices = choices.sortedWith(ChoiceNoComparator<Any>())
         // The list is non-empty here, so maxOf cannot throw. A null text counts as 0, so choices
         // with only an image still count as short.
         val maxChars = sortedChoices.maxOf { it.text?.length ?: 0 }
@@ -93,14 +93,14 @@ fun DescriptionView(modifier: Modifier = Modifier, description: Description, sty
                                 val text = choice.text
                                 if (!text.isNullOrBlank()) {
                                     MarkdownView(modifier = Modifier.padding(vertical = 4.dp),
-                                        markdown = text,
+                                        text = text,
                                         style = style)
                                 }
                                 val image = choice.image
                                 // Text and image can both appear, side by side in the same row.
                                 if (!image.isNullOrBlank()) {
                                     ImageView(modifier = Modifier.widthIn(min = 100.dp, max = 150.dp)
-                                        .heightIn(min = 100.dp, max = 150.dp), imageUrl = image)
+                                        .heightIn(min = 100.dp, max = 150.dp), url = image)
                                 }
                             }
                         }

@@ -42,7 +42,7 @@ fun FillInGapView(
       // Single-line field whose Done action only hides the keyboard; the controller may be null,
       // so hiding can silently do nothing.
       TextField(
-        value = question.writing ?: "",
+        value = question.selected ?: "",
         onValueChange = { onWritingChanged(it) },
         modifier = Modifier.fillMaxWidth(),
         label = { Text(text = stringResource(R.string.your_answer)) },
@@ -51,8 +51,9 @@ fun FillInGapView(
         singleLine = true,
       )
     } else {
-      // Skipped questions get no verdict icon or written answer, only the expected answer below.
-      if (!question.isSkipped) {
+      // Skipped questions (checked with nothing written, as unanswered ones in review) get no verdict
+      // icon or written answer, only the expected answer below.
+      if (!question.selected.isNullOrBlank()) {
         Column(modifier = Modifier.padding(bottom = 8.dp)) {
           Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
@@ -62,9 +63,9 @@ fun FillInGapView(
             )
             // Whitespace is ignored when comparing the written answer with the expected one
             val expected = Regex("\\s").replace(question.answer, "")
-            // A null writing compares as empty, so "ni hao" matches "nihao", but the comparison
+            // A null selection compares as empty, so "ni hao" matches "nihao", but the comparison
             // stays case-sensitive.
-            val written = Regex("\\s").replace(question.writing ?: "", "")
+            val written = Regex("\\s").replace(question.selected ?: "", "")
             if (expected == written) {
               Icon(
                 imageVector = Icons.Default.RadioButtonChecked,
@@ -81,7 +82,7 @@ fun FillInGapView(
           }
           // Shown as typed, spaces included, even though the verdict ignored them.
           Text(
-            text = question.writing ?: "",
+            text = question.selected ?: "",
             style = MaterialTheme.typography.bodyMedium,
           )
         }

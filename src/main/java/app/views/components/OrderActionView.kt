@@ -106,14 +106,14 @@ fun OrderActionView(
             style = MaterialTheme.typography.bodyLarge,
           )
           // For conversation answers, each digit 1 to 5 is rewritten as the letter in this map,
-          // e.g. "14" is shown as "AE".
+          // e.g. "14" is shown as "AD".
           if (question.type == AnswerType.Conversation) {
             mapOf(
               1 to "A",
               2 to "B",
               3 to "C",
-              4 to "E",
-              5 to "F"
+              4 to "D",
+              5 to "E"
             ).forEach { (key, v) ->
               value = value.replace(key.toString(), v, ignoreCase = true)
             }

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.zaltalio.hsk.R
 import app.quiz.models.Question
 import kotlin.jvm.internal.Ref
 

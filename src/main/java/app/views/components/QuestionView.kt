@@ -18,7 +18,7 @@ import app.imageview.ImageView
 import app.markdown.MarkdownView
 import app.quiz.models.Choice
 import app.quiz.models.Question
-import app.quiz.types.AnswerType
+import app.quiz.models.AnswerType
 import com.zaltalio.hsk.R
 
 @Composable
@@ -58,9 +58,8 @@ fun QuestionView(
         if (!question.question.isNullOrBlank()) {
             MarkdownView(
                 modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
-                markdown = question.question!!,
+                text = question.question!!,
                 style = style,
-                linkColor = MaterialTheme.colorScheme.onSurface,
             )
         }
         if (!question.image.isNullOrBlank()) {
@@ -75,11 +74,11 @@ fun QuestionView(
         // Any type not listed, including null, falls back to choices, the only branch that uses
         // onSelected and checked.
         when (question.type) {
-            AnswerType.WRITING -> writingView(question = question, style = style, onWrite = write)
+            AnswerType.WRITING -> WritingView(question = question, style = style, onWritingChanged = write)
             AnswerType.ORDER_ACTIONS ->
-                OrderActionView(question = question, onInputChanged = write)
-            AnswerType.ORDER_WORDS -> OrderWordView(question = question, onInputChanged = write)
-            AnswerType.FILL_IN_GAP -> FillInGapView(question = question, onInputChanged = write)
+                OrderActionView(question = question, onChanged = write)
+            AnswerType.ORDER_WORDS -> OrderWordView(question = question, onChanged = write)
+            AnswerType.FILL_IN_GAP -> FillInGapView(question = question, onWritingChanged = write)
             else -> ChoiceView(question = question, checked, style = style, onSelected = onSelected)
         }
     }

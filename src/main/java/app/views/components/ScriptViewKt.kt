@@ -34,10 +34,10 @@ fun ScriptView(
     script: Script,
     testSettingViewModel: TestSettingViewModel
 ) {
-    // Starts true, so the script body stays hidden until the first toggle; the shared state object
+    // Starts false, so the script body stays hidden until the first toggle; the shared state object
     // is handed to the arrow icon as well.
     val expanded = remember {
-        mutableStateOf(true)
+        mutableStateOf(false)
     }
 
     Card(
@@ -84,12 +84,12 @@ fun ScriptView(
             IconButton(
                 onClick = toggleAlt
             ) {
-                ExpandArrowIcon(isExpanded = expanded)
+                ExpandArrowIcon(state = expanded)
             }
         }
 
-        // The script body is shown below the header row while the state is false
-        if (!expanded.value) {
+        // The script body is shown below the header row while the state is true
+        if (expanded.value) {
             // Card stacks its children without a column, so this top padding matching the header's
             // 42dp height keeps the script from drawing under the header row.
             Box(
@@ -101,7 +101,7 @@ fun ScriptView(
                     text = script.text,
                     modifier = Modifier.fillMaxWidth(),
                     style = TextStyle(
-                        fontSize = testSettingViewModel.currentTextSize()
+                        fontSize = testSettingViewModel.currentTextSize
                     )
                 )
             }

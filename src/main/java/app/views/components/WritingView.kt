@@ -23,6 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.markdown.MarkdownView
+import app.quiz.models.AnswerType
 import app.quiz.models.Question
 import java.util.regex.Pattern
 
@@ -71,15 +72,8 @@ fun WritingView(
                         // only ASCII whitespace here, so non-breaking spaces still count. Example:
                         // "x = 1;" and "x=1;" both become "x=1;" and match.
                         when (question.type) {
-                            // Source and JavaScript compare answer and input with all whitespace removed.
-                            Question.QuestionType.Source -> correct =
-                                Pattern.compile("\\s").matcher(question.answer).replaceAll("")
-                                    .equals(
-                                        Pattern.compile("\\s")
-                                            .matcher(question.selected ?: "").replaceAll("")
-                                    )
-                            // Same rule as Source, kept as a separate branch.
-                            Question.QuestionType.JavaScript -> correct =
+                            // Writing compares answer and input with all whitespace removed.
+                            AnswerType.WRITING -> correct =
                                 Pattern.compile("\\s").matcher(question.answer).replaceAll("")
                                     .equals(
                                         Pattern.compile("\\s")
@@ -87,10 +81,10 @@ fun WritingView(
                                     )
                             // Other types look the answer up among the choices.
                             else -> {
-                                // Correct when any choice value, as text, equals the stored
+                                // Correct when any choice no, as text, equals the stored
                                 // answer; null choices counts as wrong.
                                 correct =
-                                    question.choices?.firstOrNull { choice -> choice.value.toString() == question.answer } != null
+                                    question.choices?.firstOrNull { choice -> choice.no.toString() == question.answer } != null
                             }
                         }
 

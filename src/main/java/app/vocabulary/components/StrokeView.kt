@@ -12,12 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import app.imageview.ImageStateView
-import charsets.EncodingConstants
-import imagecache.key.ImageUrl
-import imagerequest.ImageRequest
-import imageloader.ImageLoaders
-import asyncimage.AsyncImageView
-import asyncimage.state.ImageState
+import coil.Coil
+import coil.compose.AsyncImage
+import coil.compose.AsyncImagePainter
+import coil.memory.MemoryCache
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import java.net.URLEncoder
 
 @Composable
@@ -27,14 +27,14 @@ fun StrokeView(
     localFile: Boolean = false
 ) {
     // Null until the loader reports its first state, so ImageStateView shows nothing before then.
-    var imageState by remember { mutableStateOf<ImageState?>(null) }
+    var imageState by remember { mutableStateOf<AsyncImagePainter.State?>(null) }
     // Copied to a local because a delegated property cannot be smart-cast after the null check.
     val currentState = imageState
     if (currentState != null) {
         ImageStateView(state = currentState)
     }
     // The same charset drives both encoding passes below.
-    val encodeType = EncodingConstants.defaultCharset
+    val encodeType = Charsets.UTF_8
     // The word is URL-encoded twice before it is put into the file name.
     val rootUrl = "https://dictionary.writtenchinese.com/giffile.action?sfile=$localFile" +
             "&localfile=true&fileName=" + URLEncoder.encode(
@@ -45,29 +45,27 @@ fun StrokeView(
     ) + ".gif"
     // Both cache keys are the full URL, so each word and localFile value gets its own cached
     // entry.
-    val request = ImageRequest.ImageRequestBuilder(LocalContext.current).apply {
-        data = rootUrl
-        memoryCacheKey = ImageUrl(rootUrl)
-        diskCacheKey = rootUrl
-        memoryCachePolicy = 1
-        diskCachePolicy = 1
-    }.build()
-    val imageLoader = ImageLoaders.fromContext(LocalContext.current)
+    val request = ImageRequest.Builder(LocalContext.current)
+        .data(rootUrl)
+        .memoryCacheKey(MemoryCache.Key(rootUrl))
+        .diskCacheKey(rootUrl)
+        .memoryCachePolicy(CachePolicy.ENABLED)
+        .diskCachePolicy(CachePolicy.ENABLED)
+        .build()
+    val imageLoader = Coil.imageLoader(LocalContext.current)
     Box(
         modifier = modifier.fillMaxWidth(),
         contentAlignment = Alignment.Center
     ) {
         // Each of the three state callbacks stores the reported state.
-        AsyncImageView(
-            request,
-            imageLoader,
-            null,
-            null,
-            null,
-            { state -> imageState = state },
-            { state -> imageState = state },
-            { state -> imageState = state },
-            ContentScale.Fit
+        AsyncImage(
+            model = request,
+            contentDescription = word,
+            imageLoader = imageLoader,
+            onLoading = { state -> imageState = state },
+            onSuccess = { state -> imageState = state },
+            onError = { state -> imageState = state },
+            contentScale = ContentScale.Fit
         )
     }
 }

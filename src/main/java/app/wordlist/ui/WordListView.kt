@@ -1,5 +1,6 @@
 package app.wordlist.ui
 
+import android.net.Uri
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.ui.state.ViewStateContent
+import app.ui.state.ViewStateBuilder
 import app.wordlist.model.Word
 import com.zaltalio.hsk.vocabulary.views.wordlist.WordListViewModel
 import kotlinx.serialization.json.Json
@@ -84,9 +85,9 @@ fun WordListView(
             )
         }
     ) { paddingValues ->
-        ViewStateContent(
+        ViewStateBuilder(
             modifier = Modifier.padding(paddingValues = paddingValues),
-            viewModel.wordListView.value
+            viewModel.wordList.value
         ) { data ->
             LazyColumn {
                 // A null data gives a count of 0, so the list shows no items instead of failing.
@@ -97,11 +98,11 @@ fun WordListView(
                             modifier = Modifier
                                 .fillParentMaxWidth()
                                 .clickable {
-                                    // The word is passed to the detail screen as JSON
+                                    // The word is passed to the detail screen as URI-encoded JSON
                                     navController.navigate(
                                         "vocabularies/{id}/words/info?word={word}"
                                             .replace("{id}", id)
-                                            .replace("{word}", Json.encodeToString(Word.serializer(), word))
+                                            .replace("{word}", Uri.encode(Json.encodeToString(Word.serializer(), word)))
                                     )
                                 }
                                 .padding(top = 8.dp, bottom = 4.dp),

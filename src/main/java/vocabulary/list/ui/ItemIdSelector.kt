@@ -3,10 +3,10 @@ package vocabulary.list.ui
 import app.wordlist.model.Vocabulary
 
 /**
- * Maps each vocabulary to its id, and the result may be null.
+ * Maps each vocabulary to its id, used as the lazy item key.
  */
-object ItemIdSelector : Function1<Vocabulary, Any?> {
-    override fun invoke(item: Vocabulary): Any? {
+object ItemIdSelector : Function1<Vocabulary, Any> {
+    override fun invoke(item: Vocabulary): Any {
         return item.id
     }
 }

@@ -1,5 +1,6 @@
 package vocabulary.list.ui
 
+import android.net.Uri
 import androidx.navigation.NavController
 import app.wordlist.model.Vocabulary
 
@@ -13,6 +14,6 @@ class NavigateToWordsAction(
         val title = wordItem.english
         // The number comes from item and the id and title from wordItem; id "7" with number 3
         // gives vocabularies/7/words?no=3&title=….
-        navController.navigate("vocabularies/{id}/words?no={no}&title={title}".replace("{id}", id, false).replace("{no}", "" + item.number, false).replace("{title}", title, false))
+        navController.navigate("vocabularies/{id}/words?no={no}&title={title}".replace("{id}", id, false).replace("{no}", "" + item.no, false).replace("{title}", Uri.encode(title), false))
     }
 }

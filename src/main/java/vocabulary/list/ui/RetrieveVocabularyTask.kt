@@ -9,11 +9,11 @@ class RetrieveVocabularyTask(private val viewModel: VocabularyListViewModel, pri
 	suspend operator fun invoke() {
 
 		// Reset before fetching so an earlier Ready or Failure isn't shown while the request runs.
-		viewModel.vocabulariesView.value = LoadState.Idle()
+		viewModel.vocabularies.value = LoadState.Idle()
 
 		// Null success data becomes an empty list.
-		viewModel.repository.fetchVocabularies(forceRefresh).let { response ->
-			viewModel.vocabulariesView.value = when (response) {
+		viewModel.repository.fetchAll(forceRefresh).let { response ->
+			viewModel.vocabularies.value = when (response) {
 				is Result.Error -> LoadState.Failure(response.code, response.message)
 				is Result.Success -> LoadState.Ready(response.data ?: listOf())
 			}

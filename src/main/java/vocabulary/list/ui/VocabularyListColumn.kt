@@ -1,5 +1,6 @@
 package vocabulary.list.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
@@ -15,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.wordlist.model.Vocabulary
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun VocabularyListColumn(vocabularies: List<Vocabulary>?, navController: NavController) {
     LazyColumn(
@@ -26,7 +28,7 @@ fun VocabularyListColumn(vocabularies: List<Vocabulary>?, navController: NavCont
         // its sections.
         vocabularies?.forEach { vocabulary ->
             stickyHeader {
-                StickyHeaderContent(vocabulary)
+                with(StickyHeaderContent(vocabulary)) { invoke() }
             }
 
             val vocabularyItems = vocabulary.sections
@@ -58,7 +60,7 @@ fun VocabularyListColumn(vocabularies: List<Vocabulary>?, navController: NavCont
                     leadingContent = {
 
                         Text(
-                            text = "#" + vocabularyItem.number,
+                            text = "#" + vocabularyItem.no,
                             modifier = Modifier.width(40.dp),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,

@@ -19,14 +19,14 @@ internal fun VocabularyListView(title: String? = null, navController: NavControl
     // The bar hides when content scrolls up and returns on any scroll down; the remembered state
     // survives recomposition.
     val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior(rememberTopAppBarState())
-    val vocabulariesView = viewModel.vocabulariesView
+    val vocabulariesView = viewModel.vocabularies
     // nestedScroll passes the content's scroll deltas to the bar, without which it never
     // collapses; with() supplies the RowScope receiver that RefreshButtonContent needs.
     return Scaffold(Modifier.nestedScroll(scrollBehavior.nestedScrollConnection), topBar = {
         MediumTopAppBar(title = { TitleTextContent(title)() }, navigationIcon = { BackButtonContent(navController)() }, actions = { with(RefreshButtonContent(viewModel)) { invoke() } }, scrollBehavior = scrollBehavior)
     }) { paddingValues ->
         ViewStateBuilder(Modifier.padding(paddingValues), vocabulariesView.value) { vocabularies ->
-            VocabularyListContent(vocabularies, navController)
+            VocabularyListColumn(vocabularies, navController)
         }
     }
 }

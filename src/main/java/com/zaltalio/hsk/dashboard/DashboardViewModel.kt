@@ -3,7 +3,7 @@ package com.zaltalio.hsk.dashboard
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.schedule.Schedule
-import repository.ScheduleRepository
+import schedule.repository.ScheduleRepository
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class DashboardViewModel(val repository: ScheduleRepository) : ViewModel() {
      * countState holds the full count while summaries keeps only the first five; both update only
      * while summaries is collected.
      */
-    val summaries: StateFlow<List<Schedule>> = repository.schedulesFlow().map {
+    val summaries: StateFlow<List<Schedule>> = repository.observeSchedules().map {
         countState.value = it.count()
         it.take(5)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000),  emptyList())
@@ -34,7 +34,7 @@ class DashboardViewModel(val repository: ScheduleRepository) : ViewModel() {
                 // summaries at whatever was emitted.
                 val year = Calendar.getInstance().get(Calendar.YEAR)
                 withContext(Dispatchers.IO) {
-                    repository.loadSchedules(year, false)
+                    repository.getSchedules(year, false)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.schedule.Schedule
 import app.schedulelist.LoadSchedulesCoroutine
 import model.LoadState
-import repository.ScheduleRepository
+import schedule.repository.ScheduleRepository
 import kotlinx.coroutines.launch
 
 class ScheduleListViewModel(val repository: ScheduleRepository) : ViewModel() {

@@ -19,7 +19,13 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.zaltalio.hsk.BaseApplication
+import androidx.lifecycle.viewModelScope
+import app.audio.playback.PauseAction
+import app.audio.playback.PlayAction
 import app.audio.playback.PlayerListener
+import app.audio.playback.SeekCoroutine
+import app.audio.playback.SeekPositionAction
+import app.audio.playback.SpeedCoroutine
 import app.quiz.models.AudioInfo
 import app.remoteconfig.AppConfigProvider
 import model.LoadState
@@ -54,8 +60,8 @@ class AudioViewModel(
         Log.d("TAG", "URL: ${urlFlow.value}")
         if (urlFlow.value.isEmpty()) {
             uiStateRef.value = LoadState.Failure(
-                errorCode = "A999",
-                errorMessages = "No Audio"
+                code = "A999",
+                message = "No Audio"
             )
 
         } else {
@@ -149,11 +155,25 @@ class AudioViewModel(
 
             uiState.value =
                 LoadState.Failure(
-                    errorCode = "U0002",
-                    errorMessages = exception.message ?: "Something went wrong"
+                    code = "U0002",
+                    message = exception.message ?: "Something went wrong"
                 )
         }
     }
 
-    private val errorHandler: ErrorHandler = ErrorHandler()
+    val errorHandler: ErrorHandler = ErrorHandler()
+
+    fun pauseAudio() = PauseAction(this)()
+
+    fun playAudio() = PlayAction(this)()
+
+    /** Moves the player by [seconds] (negative moves back). */
+    fun seekCoroutine(seconds: Int) = SeekCoroutine(this, seconds).run()
+
+    /** Seeks to [milliseconds], or with null only records the player's current position. */
+    fun seekPosition(resume: Boolean, milliseconds: Long? = null) =
+        SeekPositionAction(this, milliseconds, resume)(viewModelScope)
+
+    /** Applies the speed with this code (1..4; 0 means normal). */
+    fun speedCoroutine(mode: Int) = SpeedCoroutine(mode, this).run()
 }

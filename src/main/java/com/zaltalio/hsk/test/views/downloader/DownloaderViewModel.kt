@@ -3,10 +3,11 @@ package com.zaltalio.hsk.test.views.downloader
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import network.HttpEngine
+import io.ktor.client.HttpClient
 import app.repository.DownloadRepository
 import app.repository.TestRepository
 import java.io.File
+import java.nio.file.Path
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -15,16 +16,16 @@ import app.remoteconfig.AppConfigProvider
 
 class DownloaderViewModel(
     context: Context,
-    private val client: HttpEngine,
-    private val repository: TestRepository,
-    private val downloadRepository: DownloadRepository
+    val client: HttpClient,
+    val repository: TestRepository,
+    val downloadRepository: DownloadRepository
 ) : ViewModel() {
 
-    private val assetsDir = "${context.filesDir}/assets"
+    val assetsDir = "${context.filesDir}/assets"
     val downloadingState = MutableStateFlow(true)
     val progressState = MutableStateFlow(0)
     val statusMessage = MutableStateFlow("")
-    val itemsState = MutableStateFlow(listOf<FileActionOut>())
+    val itemsState = MutableStateFlow(listOf<Path>())
 
     init {
         viewModelScope.launch { loadAssets() }

@@ -3,6 +3,7 @@ package com.zaltalio.hsk.test.views.testinfo
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.quiz.models.History
 import app.quiz.models.Test
 import app.repository.HistoryRepository
 import app.repository.TestRepository
@@ -13,7 +14,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import model.Result
 
 class TestInfoViewModel(
         val repository: TestRepository,
@@ -24,10 +24,10 @@ class TestInfoViewModel(
 	 * Reads the "id" navigation argument, falling back to an empty string when the key is absent.
 	 */
 	val idFlow: StateFlow<String> = savedStateHandle.getStateFlow("id", "")
-	val draft = MutableStateFlow<Test?>(null)
+	val draft = MutableStateFlow<History?>(null)
 
 	/**
-	 * Emits null before the first load, for an empty id and when the repository returns an error.
+	 * Emits null before the first load, for an empty id and when no test is stored under the id.
 	 * The upstream stays active for 5 s after the last subscriber leaves.
 	 */
 	val testInfo: StateFlow<Test?> =
@@ -38,10 +38,7 @@ class TestInfoViewModel(
 		                } else {
 			                // Runs on the IO dispatcher, once per distinct id emitted.
 			                val result = withContext(Dispatchers.IO) { repository.observeTests(id) }
-			                when (result) {
-				                is Result.Error -> null
-				                is Result.Success -> result.data
-			                }
+			                result.data
 		                }
 	                }
 	                .stateIn(
@@ -59,4 +56,11 @@ class TestInfoViewModel(
 	                              started = SharingStarted.WhileSubscribed(5000),
 	                              initialValue = emptyList()
 	                )
+
+	/**
+	 * Deletes one history; the observed history list then drops it.
+	 */
+	suspend fun deleteHistory(id: String) {
+		historyRepository.deleteHistory(id)
+	}
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.quiz.models.Test
-import app.quiz.types.TestItem
-import app.quiz.types.TestType
+import app.quiz.models.TestItem
+import app.quiz.models.TestType
 import app.repository.TestRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -54,10 +54,11 @@ class TestListViewModel(
 	init {
 		viewModelScope.launch {
 			delay(300)
-			// With WhileSubscribed, selectedLevel stays null until something collects it. The 300
-			// ms delay gives a collector time to start it, and a null level skips this first
+			// With WhileSubscribed, selectedLevel stays null until something collects it, so the
+			// level falls back to the "type" argument read directly; a null level skips this first
 			// fetch.
-			selectedLevel.value?.let { type -> fetch(type, selectedCategory.value, false) }
+			(selectedLevel.value ?: TestType.fromString(savedStateHandle.get<String>("type")))
+			        ?.let { type -> fetch(type, selectedCategory.value, false) }
 		}
 	}
 
@@ -69,7 +70,7 @@ class TestListViewModel(
 			uiState.value =
 			        when (val result =
 			                       withContext(Dispatchers.IO) {
-				                       repository.fetchRemoteTests(type, category, null, refresh)
+				                       repository.getTests(type, category, null, refresh)
 			                       }
 			        ) {
 				        is Result.Error ->

@@ -18,14 +18,13 @@ import model.LoadState
 
 class TestPracticeViewModel(
     savedStateHandle: SavedStateHandle,
-    private val feedbackRepository: FeedbackRepository,
-    private val historyRepository: HistoryRepository,
-    private val testRepository: TestRepository
+    val feedbackRepository: FeedbackRepository,
+    val historyRepository: HistoryRepository,
+    val testRepository: TestRepository
 ): ViewModel() {
     var testResult = History()
     var session = Record()
-    private set
-    private val uiState = mutableStateOf<LoadState<Record>>(LoadState.Idle())
+    val uiState = mutableStateOf<LoadState<Record>>(LoadState.Idle())
     val uiStateRef = uiState
 
     val testId = savedStateHandle.get<String>("id") ?: ""
@@ -35,7 +34,7 @@ class TestPracticeViewModel(
         val historyId = savedStateHandle.get<String>("historyId") ?: ""
         // Loading starts as soon as the ViewModel is created and runs in viewModelScope; a missing
         // historyId is passed as "".
-        viewModelScope.launch(block = FetchTestCoroutine(this@TestPracticeViewModel, testId, historyId))
+        viewModelScope.launch { FetchTestCoroutine(this@TestPracticeViewModel, testId, historyId).run() }
     }
 
     fun hasNextQuestion(): Boolean {
@@ -54,6 +53,7 @@ class TestPracticeViewModel(
             if(resetState) uiState.value = LoadState.Idle()
             //update what data save
             val history = testResult
+            val questions = history.questions.toMutableMap()
             var globalScore = 0
             var globalCorrect = 0
             var globalIncorrect = 0
@@ -61,7 +61,7 @@ class TestPracticeViewModel(
 
             session.questions.forEach {
                 var questionResult = HistoryQuestion(
-                    answerNo = it.no,
+                    no = it.no,
                     answer = it.answer,
                     example = it.example,
                     point = it.point
@@ -90,14 +90,15 @@ class TestPracticeViewModel(
                         }else globalIncorrect++
                     }
                 }
-                history.questions[it.no] = questionResult
+                questions[it.no] = questionResult
             }
 
             val finishedSave = history.copy(
-                globalScore = globalScore,
-                globalCorrectAnswer = globalCorrect,
-                globalIncorrectAnswer = globalIncorrect,
-                globalDuration = globalDuration
+                score = globalScore,
+                correct = globalCorrect,
+                wrong = globalIncorrect,
+                duration = globalDuration,
+                questions = questions
             )
             testResult = finishedSave
             // A failed save is only printed; testResult keeps the new totals anyway.
@@ -129,7 +130,7 @@ class TestPracticeViewModel(
         session.getCurrentQuestion()?.let {
             val updatedQuestions = session.replaceQuestion(it)
             session = session.copy(
-                renderedHtml = it.no.toString(),
+                label = it.no.toString(),
                 questions = updatedQuestions
             )
         }

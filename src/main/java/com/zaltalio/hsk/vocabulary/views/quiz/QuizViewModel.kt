@@ -10,6 +10,8 @@ import model.Result
 import kotlinx.coroutines.launch
 import app.wordlist.model.Quiz
 import app.wordlist.model.Record
+import app.wordlist.model.Word
+import mapper.QuizMapper
 import app.vocabulary.repository.VocabularyRepository
 
 class QuizViewModel(
@@ -40,12 +42,12 @@ class QuizViewModel(
     init {
         viewModelScope.launch {
             // Runs once per ViewModel instance. After a Failure, nothing in this class reloads.
-            when (val hsk = repository.fetchQuiz(id = id, no = fromNo)) {
-                is Result.Error -> _quizPages.value = LoadState.Failure(code = hsk.code, message = hsk.message)
+            when (val hsk: Result<List<Word>> = repository.fetchWordByText(id, fromNo)) {
+                is Result.Error<*> -> _quizPages.value = LoadState.Failure(code = hsk.code, message = hsk.message)
                 is Result.Success -> {
                     // A null payload on success is treated as an empty list, so the state becomes
                     // Ready with total = 0.
-                    val quizzes = hsk.data ?: emptyList()
+                    val quizzes = QuizMapper.map(hsk.data ?: emptyList())
                     _quizPages.value = LoadState.Ready(quizzes)
                     _quizState.value = Record(current = 1, total = quizzes.size)
                 }

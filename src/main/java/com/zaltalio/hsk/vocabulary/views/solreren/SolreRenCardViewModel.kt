@@ -8,10 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m8.y
 import mapper.QuizMapper
 import app.wordlist.model.Quiz
 import app.wordlist.model.Record
+import app.wordlist.model.Word
 import app.vocabulary.repository.VocabularyRepository
 
 class SolreRenCardViewModel(private val repository: VocabularyRepository) : ViewModel() {
@@ -23,7 +23,7 @@ class SolreRenCardViewModel(private val repository: VocabularyRepository) : View
     val index: MutableStateFlow<Int> = MutableStateFlow(0)
 
     /**
-     * count is the value passed to fetchWordById as id. It starts at 1.
+     * count is the value passed to fetchWordById as level. It starts at 1.
      */
     val count: MutableStateFlow<Int> = MutableStateFlow(1)
 
@@ -62,17 +62,17 @@ class SolreRenCardViewModel(private val repository: VocabularyRepository) : View
             // Reset to Idle first, so the previous list is cleared while the new fetch runs.
             result.value = LoadState.Idle()
 
-            when(val hsk = repository.fetchWordById(id = id, no = null)) {
-                is Result.Error -> {
+            when(val hsk: Result<List<Word>> = repository.fetchWordById(level = id, sectionNo = null)) {
+                is Result.Error<*> -> {
                     result.value = LoadState.Failure(code = hsk.code, message = hsk.message)
                     return@launch
                 }
                 is Result.Success -> {
                     val vocabDataList = hsk.data ?: emptyList()
                     val mapped = QuizMapper.map(vocabDataList)
-                    val shuffled = y.M1(mapped, 10)
+                    val shuffled = mapped.take(10)
                     result.value = LoadState.Ready(shuffled)
-                    // total is the size of the list after y.M1, not the fetched size.
+                    // total is the size of the list after take(10), not the fetched size.
                     cardState.value = Record(current = 1, total = shuffled.size)
                 }
             }

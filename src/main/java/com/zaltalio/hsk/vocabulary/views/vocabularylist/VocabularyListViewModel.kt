@@ -9,9 +9,10 @@ import model.Result
 import kotlinx.coroutines.launch
 import app.wordlist.model.Vocabulary
 import app.vocabulary.repository.VocabularyRepository
+import vocabulary.list.ui.RetrieveVocabularyTask
 
 class VocabularyListViewModel(
-    private val repository: VocabularyRepository,
+    val repository: VocabularyRepository,
 ) : ViewModel() {
 
     /**
@@ -30,4 +31,9 @@ class VocabularyListViewModel(
             }
         }
     }
+
+    /**
+     * Reloads the vocabularies; forceRefresh downloads them again even when the stored copy is fresh.
+     */
+    suspend fun loadVocabularies(forceRefresh: Boolean) = RetrieveVocabularyTask(this, forceRefresh)()
 }

@@ -1,0 +1,29 @@
+package com.zaltalio.hsk
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.navigation.compose.rememberNavController
+import app.di.HiltActivityBase
+import app.theme.AppTheme
+import com.zaltalio.hsk.settings.AppSettingViewModel
+
+/**
+ * The launcher activity: shows the app in the theme the settings hold.
+ */
+class MainActivity : HiltActivityBase() {
+    val appSettingViewModel: AppSettingViewModel by viewModels()
+
+    /** Set once the dashboard has drawn its first frame. */
+    var isViewLoaded = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val navController = rememberNavController()
+            AppTheme(themeMode = appSettingViewModel.themeState.value) {
+                AppContent(navController, this)
+            }
+        }
+    }
+}

@@ -103,11 +103,9 @@ class VocabularyRepositoryImpl(
                 val list = remoteResponse.data
 
                 try {
-                    // Delete and insert run as two separate transactions. If the insert throws,
-                    // the store can be left empty while the downloaded list is still returned
-                    // below.
-                    database.writeBlocking(DeleteAllVocabularyAction)
-                    database.writeBlocking(VocabularyBlockWriter(list ?: emptyList()))
+                    // Delete and insert run in one transaction, so a failed insert keeps the old
+                    // store; the downloaded list is still returned below.
+                    database.writeBlocking { DeleteAllVocabularyAction(this); VocabularyBlockWriter(list ?: emptyList())(this) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -185,8 +185,7 @@ class FetchTestCoroutine(
                         question = question.copy(isChecked = true)
                     }
                     // Only history entries with a selection that are not examples are restored.
-                    // Choices matching either the saved selection or the saved answer are marked
-                    // selected.
+                    // The choice matching the saved selection is marked selected.
                     if (
                         result.questions[q.no]?.run {
                             selected != null && !example
@@ -204,7 +203,7 @@ class FetchTestCoroutine(
                         question = question.run {
                             val choices = choices?.map { c ->
                                 val act = c.no.toString()
-                                c.copy(selected = (act == item.selected || act == item.answer))
+                                c.copy(selected = (act == item.selected))
                             }
                             copy(
                                 choices = choices,

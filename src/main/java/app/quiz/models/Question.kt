@@ -29,12 +29,12 @@ data class Question(
 ) {
     companion object {
         // Type groups the practice loader branches on (app/testpractice/FetchTestCoroutine.kt).
-        // Only Conversation (matching against the description's lettered choices) has a
-        // counterpart in AnswerType; the other groups match only a missing type, which stored
-        // tests never have.
+        // None has a counterpart in AnswerType (Conversation questions carry their own lettered
+        // choices, which the description only repeats); the groups match only a missing type,
+        // which stored tests never have.
         val TypeText: AnswerType? = null
         val TypeError: AnswerType? = null
-        val TypeHidden: AnswerType? = AnswerType.Conversation
+        val TypeHidden: AnswerType? = null
         val TypeUnknown: AnswerType? = null
     }
 }

@@ -151,10 +151,10 @@ fun BottomAppBar(
                                     val now = Clock.systemUTC().instant()
                                     viewModel.testResult = viewModel.testResult.copy(finishedAt = now.toKotlinInstant().toEpochMilliseconds(), status = TestStatus.Done)
 
-                                    viewModel.onSaved(false)
+                                    // The summary reads the stored attempt, so it opens once the save has finished.
+                                    viewModel.onSaved(false) { onSummary(viewModel.testResult.id) }
 
-                                }
-                                onSummary(viewModel.testResult.id)
+                                } else onSummary(viewModel.testResult.id)
 
 
                             }, // go to summary

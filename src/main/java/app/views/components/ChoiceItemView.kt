@@ -15,6 +15,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -64,7 +65,10 @@ fun ChoiceItemView(
                         Text(text = "${choice.label}. ", color = MaterialTheme.colorScheme.onSurface, style = style)
                     }
                     if (!text.isNullOrBlank()) {
-                        MarkdownView(text = text, style = style)
+                        // The text view takes the taps on the text and keeps its first listener,
+                        // so that listener calls through the latest click action.
+                        val textClick = rememberUpdatedState { onClick(choice) }
+                        MarkdownView(text = text, style = style, onClick = { textClick.value() })
                     }
                 }
             }

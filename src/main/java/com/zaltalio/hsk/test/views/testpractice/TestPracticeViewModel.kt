@@ -48,7 +48,7 @@ class TestPracticeViewModel(
         }else false
     }
 
-    fun onSaved(resetState: Boolean = false) {
+    fun onSaved(resetState: Boolean = false, onDone: () -> Unit = {}) {
         viewModelScope.launch {
             if(resetState) uiState.value = LoadState.Idle()
             //update what data save
@@ -80,10 +80,10 @@ class TestPracticeViewModel(
                     )
                 }
                 globalDuration += questionResult.duration
-                // Examples never count toward the totals, and a null selection counts as neither
-                // correct nor incorrect.
+                // Examples never count toward the totals, and an unsubmitted (not stored) selection
+                // counts as neither correct nor incorrect.
                 if(!it.example) {
-                    if(it.selected != null) {
+                    if(questionResult.selected != null) {
                         if (it.answer == it.selected) {
                             globalCorrect++
                             globalScore += it.point
@@ -108,6 +108,8 @@ class TestPracticeViewModel(
             }catch (e: Exception) {
                 e.printStackTrace()
             }
+            // Runs once the save has finished (or failed).
+            onDone()
         }
     }
 

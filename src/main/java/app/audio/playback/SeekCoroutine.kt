@@ -10,9 +10,9 @@ class SeekCoroutine(
     fun run() {
         viewModel.player?.let { exoPlayer ->
             exoPlayer.currentPosition.let { position ->
-                val targetPosition = position + (1000 * seekSeconds)
+                val targetPosition = (position + (1000 * seekSeconds)).coerceAtLeast(0)
                 // Seconds become milliseconds: from 5000 ms with seekSeconds = 10 the target is
-                // 15000. A target past the end is clamped to duration.
+                // 15000. A target before the start is clamped to 0, one past the end to duration.
                 if (targetPosition <= exoPlayer.duration) {
                     exoPlayer.seekTo(targetPosition)
                     viewModel.repository = viewModel.repository.copy(

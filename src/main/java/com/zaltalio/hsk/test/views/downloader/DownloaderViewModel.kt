@@ -79,8 +79,8 @@ class DownloaderViewModel(
 
         } catch (zex: net.lingala.zip4j.exception.ZipException) {
             zex.printStackTrace()
-            statusMessage.value = "Filed to extract file"
-            onCompletion(false, "Filed to extract file")
+            statusMessage.value = "Failed to extract file"
+            onCompletion(false, "Failed to extract file")
 
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -189,13 +189,17 @@ class MediaTest {
         Coil.setImageLoader(Coil.imageLoader(rule.activity).newBuilder().eventListener(object : EventListener {
             override fun onSuccess(request: ImageRequest, result: SuccessResult) { loaded.add(request.data) }
         }).build())
-        openPractice()
-        waitFor { loaded.size >= 3 }
-        assertEquals(listOf(1, 2, 3).map { File(assets, "picture$it.png").path }.toSet(), loaded.toSet())
-        assertFalse(backend.server.requests.any { it.endsWith(".png") || it == zipRequest })
-        // the pictures follow the audio controls' five clickable nodes
-        rule.onAllNodes(hasClickAction() and inPractice)[5].performClick()
-        rule.onNode(isDialog()).assertExists()
+        try {
+            openPractice()
+            waitFor { loaded.size >= 3 }
+            assertEquals(listOf(1, 2, 3).map { File(assets, "picture$it.png").path }.toSet(), loaded.toSet())
+            assertFalse(backend.server.requests.any { it.endsWith(".png") || it == zipRequest })
+            // the pictures follow the audio controls' five clickable nodes
+            rule.onAllNodes(hasClickAction() and inPractice)[5].performClick()
+            rule.onNode(isDialog()).assertExists()
+        } finally {
+            Coil.reset()
+        }
     }
 
     @Test fun markdownEmphasisIsRenderedAsAStyledSpan() {

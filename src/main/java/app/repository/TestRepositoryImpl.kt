@@ -6,6 +6,7 @@ import app.quiz.models.Test
 import app.remoteconfig.AppConfigProvider
 import com.zaltalio.hsk.test.entities.ChoiceEntity
 import com.zaltalio.hsk.test.entities.DescriptionEntity
+import com.zaltalio.hsk.test.entities.DownloadEntity
 import com.zaltalio.hsk.test.entities.QuestionEntity
 import com.zaltalio.hsk.test.entities.ScriptEntity
 import com.zaltalio.hsk.test.entities.TestEntity
@@ -83,9 +84,10 @@ class TestRepositoryImpl(
         val duration = TimeUnit.MILLISECONDS.toDays(diffTimeMillis)
         // Local tests are served while they are not older than the configured refresh time
         if (forceRefresh || duration > AppConfigProvider.fetchConfig().refreshTime) {
-            // A failed fetch returns the error, not the local tests already read above.
+            // A failed fetch returns the error only when nothing is stored; otherwise the local
+            // tests read above.
             when (val result = fetchTypes(testType.value)) {
-                is Result.Error -> return result
+                is Result.Error -> return if (tests.isEmpty()) result else Result.Success(tests)
                 is Result.Success -> {
                   database.writeBlocking(TestDeleteTransaction(section, testType))
 
@@ -166,13 +168,18 @@ class TestRepositoryImpl(
     }
 
     /**
-     * Returns Success even when no row has this id, with null data.
+     * Returns Success even when no row has this id, with null data. downloaded comes from the
+     * download record kept under the test's id (DownloadJob).
      */
     override fun observeTests(id: String): Result.Success<Test?> {
         val data = database.query(TestEntity::class, "id == $0", *arrayOf(id))
             .first()
             .find()
             ?.toDto()
+            ?.let { test ->
+                test.copy(downloaded = database.query(DownloadEntity::class, "id == $0", test.id)
+                    .first().find()?.downloaded == true)
+            }
 
         return Result.Success(data)
     }

@@ -69,7 +69,7 @@ fun TestInfoView(
                 "exam/tests/{id}/practice?historyId={historyId}&isReview={isReview}&url={url}"
                     .replace(
                         oldValue = "{id}",
-                        newValue = id
+                        newValue = Uri.encode(id)
                     )
                     .replace(
                         oldValue = "{isReview}",
@@ -109,8 +109,8 @@ fun TestInfoView(
                 TestInfoBottomSheetView(
                     history = it1,
                     { navController.navigate("exam/tests/{id}/summary/{historyId}"
-                        .replace("{id}", id)
-                        .replace("{historyId}", it1.id)
+                        .replace("{id}", Uri.encode(id))
+                        .replace("{historyId}", Uri.encode(it1.id))
                     ) },
                     {
                         // draft is read at tap time, so the review opens whichever history is the

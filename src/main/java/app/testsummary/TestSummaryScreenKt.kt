@@ -1,5 +1,6 @@
 package app.testsummary
 
+import android.net.Uri
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
@@ -52,9 +53,9 @@ fun TestSummaryScreen(
                             navController.popBackStack("exam/tests/{id}/info", false)
                             navController.navigate(
                                 "exam/tests/{id}/practice?historyId={historyId}&isReview={isReview}&url={url}"
-                                    .replace("{id}", id)
+                                    .replace("{id}", Uri.encode(id))
                                     .replace("{isReview}", "true")
-                                    .replace("{historyId}", historyId)
+                                    .replace("{historyId}", Uri.encode(historyId))
                                     .replace("{url}", "")
                             )
 

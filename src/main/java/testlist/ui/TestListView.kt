@@ -1,5 +1,6 @@
 package testlist.ui
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -104,7 +105,7 @@ fun TestListView(
                             navController.navigate(
                                 "exam/tests/{id}/info".replace(
                                     "{id}",
-                                    id
+                                    Uri.encode(id)
                                 )
                             )
                         },

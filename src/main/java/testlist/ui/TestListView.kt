@@ -94,8 +94,8 @@ fun TestListView(
                 // range.
                 items(count = safeTests.size) {
                     val test = safeTests[it]
-                    // The "{id}" placeholder is replaced literally with the test id, so id "42"
-                    // navigates to "exam/tests/42/info".
+                    // The "{id}" placeholder is replaced with the percent-encoded test id, so id
+                    // "42" navigates to "exam/tests/42/info".
                     TestCard(
                         modifier = Modifier
                             .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),

@@ -43,6 +43,7 @@ fun TestInfoView(
     // Rejecting HalfExpanded means the sheet only ever settles fully hidden or fully expanded.
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true,
         confirmValueChange = { value: ModalBottomSheetValue ->
             value != ModalBottomSheetValue.HalfExpanded
         }

@@ -2,6 +2,7 @@ package download
 
 import android.content.Context
 import android.util.Log
+import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.zaltalio.hsk.test.views.downloader.DownloaderViewModel
 import kotlinx.coroutines.Dispatchers
@@ -76,6 +77,11 @@ class DownloadJob(
                                         viewModel.downloadRepository.saveDownload(it)
                                     }
                                 }
+                            }
+                        } else {
+                            // A failed download or extraction records nothing and shows its error.
+                            viewModel.viewModelScope.launch(Dispatchers.Main) {
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
                         }
                     }

@@ -139,6 +139,7 @@ class MediaTest {
             val downloader = viewModel<DownloaderViewModel>()
             waitFor { downloader.statusMessage.value.isNotEmpty() }
             assertEquals("Failed to extract file", downloader.statusMessage.value)
+            waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Failed to extract file" }
             assertTrue(server.requests.contains(zipRequest))
             assertNull(downloads.findDownloadById(testId))
             assertFalse(File(assets, "track1.mp3").exists())

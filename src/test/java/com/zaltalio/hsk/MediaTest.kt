@@ -157,9 +157,8 @@ class MediaTest {
         assertEquals("${backend.server.baseUrl}/assets/hsk3/h32001/track1.mp3", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         // the play icon is the practice body's first clickable node; replay and forward its first buttons
         rule.onAllNodes(hasClickAction() and inPractice).onFirst().performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertTrue(player.isPlaying)
-        assertTrue(player.currentPosition > 0)
+        // the stream loads on the player's own threads: wait until it plays
+        waitFor { player.isPlaying && player.currentPosition > 0 }
         val before = player.currentPosition
         rule.onAllNodes(button and inPractice)[1].performClick()
         assertTrue(player.currentPosition > before)

@@ -22,12 +22,7 @@ import androidx.navigation.NavController
 import app.ui.state.ViewStateBuilder
 import com.zaltalio.hsk.R
 import com.zaltalio.hsk.schedule.views.schedulelist.ScheduleListViewModel
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import model.LoadState
-import model.Result
-import java.util.Calendar
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -57,37 +52,7 @@ fun ScheduleListView(
                 actions = {
                     IconButton(
                         onClick = {
-                            viewModel.viewModelScope.launch {
-                                // Any exception from the load, including one thrown inside the IO
-                                // block, becomes a Failure with code "V0001" instead of escaping
-                                // the coroutine.
-                                try {
-                                    // State is reset to Idle before each sync, so a previous Ready
-                                    // or Failure is cleared while the new request runs.
-                                    viewModel.uiState.value = LoadState.Idle()
-                                    // The year comes from the device's default calendar and time
-                                    // zone.
-                                    val year = Calendar.getInstance().get(Calendar.YEAR)
-                                    // The repository call and the resulting state write both run
-                                    // on the IO dispatcher, off the main thread.
-                                    withContext(Dispatchers.IO) {
-                                        val result = viewModel.repository.getSchedules(year, true)
-                                        // A Success with null data becomes Ready with an empty
-                                        // list, so Ready always carries a list.
-                                        viewModel.uiState.value =
-                                            when (result) {
-                                                is Result.Error -> LoadState.Failure(
-                                                    result.code,
-                                                    result.message
-                                                )
-                                                is Result.Success -> LoadState.Ready(result.data ?: emptyList())
-                                            }
-                                    }
-                                } catch (e: Exception) {
-                                    e.printStackTrace()
-                                    viewModel.uiState.value = LoadState.Failure("V0001", "Invalid argument")
-                                }
-                            }
+                            viewModel.viewModelScope.launch(block = LoadSchedulesCoroutine(viewModel, true))
                         }
                     ) {
                         Icon(Icons.Outlined.Sync, "syncBtn")

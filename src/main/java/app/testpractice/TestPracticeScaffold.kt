@@ -3,6 +3,7 @@ package app.testpractice
 import android.content.Context
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
 import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
@@ -24,6 +25,7 @@ fun TestPracticeScaffold(
     onBack: () -> Unit,
     screenTitle: String,
     settingsModel: TestSettingViewModel,
+    showExitDialog: MutableState<Boolean>,
 ) {
     Scaffold(
         topBar = {
@@ -31,9 +33,7 @@ fun TestPracticeScaffold(
                 practiceState,
                 practiceModel,
                 context,
-                reviewMode,
-                audioModel,
-                navController
+                showExitDialog
             )()
         },
         bottomBar = {

@@ -146,7 +146,8 @@ fun TestPracticeScreen(id: String,
                 navController = navController,
                 onBack = onDismiss,
                 screenTitle = id,
-                settingsModel = testSettingViewModel
+                settingsModel = testSettingViewModel,
+                showExitDialog = showExitDialog
             )
         }
     }

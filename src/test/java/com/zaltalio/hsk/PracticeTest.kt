@@ -94,6 +94,8 @@ class PracticeTest {
         assertEquals(listOf(1, 1, 1, TestStatus.Done), listOf(h.correct, h.wrong, h.score, h.status))
         assertEquals(listOf(null, "2", "2"), h.questions.values.map { it.selected })
         rule.onNode(hasText("1") and hasAnySibling(hasText("Reading"))).assertExists() // the score card
+        rule.onNodeWithText("Correct: 1").assertExists()
+        rule.onNodeWithText("Wrong: 1").assertExists()
     }
 
     @Test fun exitSavesOnlySubmittedAnswersAndResumeReturnsToTheSameQuestion() {
@@ -128,6 +130,8 @@ class PracticeTest {
         rule.onAllNodes(isSelectable())[1].assertIsSelected()
         next("3/2")
         rule.onNodeWithContentDescription("exit").performClick()
+        waitText("Do you want to exit this test?")
+        button("OK").performClick()
         waitText("Start Exam", unmerged = true)
         assertEquals(h.copy(score = 99), stored("hsk1-reading-h11001").single())
     }

@@ -13,16 +13,14 @@ import net.lingala.zip4j.model.enums.EncryptionMethod
 
 object AssetZip {
     /**
-     * Zips every file under [folder] as "[entryRoot]/relative/path", each entry encrypted with
-     * [password] ([EncryptionMethod.AES] 256-bit or [EncryptionMethod.ZIP_STANDARD]).
+     * Zips every file under [folder] as "[entryRoot]/relative/path", each entry AES-256 encrypted
+     * with [password].
      */
     fun build(
         folder: File,
         entryRoot: String,
         password: String,
-        encryption: EncryptionMethod = EncryptionMethod.AES,
     ): ByteArray {
-        require(encryption != EncryptionMethod.NONE) { "the app expects an encrypted archive" }
         val files = folder.walkTopDown().filter { it.isFile }.sortedBy { it.relativeTo(folder).invariantSeparatorsPath }
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes, password.toCharArray()).use { zip ->
@@ -31,8 +29,8 @@ object AssetZip {
                     fileNameInZip = "$entryRoot/${file.relativeTo(folder).invariantSeparatorsPath}"
                     compressionMethod = CompressionMethod.DEFLATE
                     isEncryptFiles = true
-                    encryptionMethod = encryption
-                    if (encryption == EncryptionMethod.AES) aesKeyStrength = AesKeyStrength.KEY_STRENGTH_256
+                    encryptionMethod = EncryptionMethod.AES
+                    aesKeyStrength = AesKeyStrength.KEY_STRENGTH_256
                     lastModifiedFileTime = file.lastModified()
                 }
                 zip.putNextEntry(params)

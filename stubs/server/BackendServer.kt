@@ -23,7 +23,6 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import net.lingala.zip4j.model.enums.EncryptionMethod
 
 /**
  * Endpoints (no query parameters; JSON answers are arrays except for feedback):
@@ -44,7 +43,6 @@ class BackendServer(
     val dataDir: File = File("stubs/server/data"),
     val zipPassword: String = ServerSettings.load().assetPwd,
     val app: String = ServerSettings.load().app,
-    val zipEncryption: EncryptionMethod = EncryptionMethod.AES,
 ) {
     private val requestedPort = port
 
@@ -101,18 +99,6 @@ class BackendServer(
         server = null
         executor = null
     }
-
-    /** Reloads schedules, tests and vocabularies from the data files and clears the switches and logs. */
-    fun reset() {
-        schedules = CopyOnWriteArrayList(loadSchedules())
-        tests = CopyOnWriteArrayList(loadObjects("tests.json"))
-        vocabularies = CopyOnWriteArrayList(loadObjects("vocabularies.json"))
-        failWith = null
-        feedbackBodies.clear()
-        requestLog.clear()
-    }
-
-    fun clearFeedback() = feedbackBodies.clear()
 
     // ---------------------------------------------------------------- data files
 
@@ -186,7 +172,7 @@ class BackendServer(
             val code = segments[1].dropLast(4)
             val folder = child(root, segments[0])?.let { child(it, code) }
                 ?.takeIf { it.isDirectory } ?: return sendText(exchange, 404, "Not Found")
-            val zip = AssetZip.build(folder, code, zipPassword, zipEncryption)
+            val zip = AssetZip.build(folder, code, zipPassword)
             return send(exchange, 200, "application/zip", zip)
         }
         if (segments.size >= 3) {

@@ -9,8 +9,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation as composeNavigation
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
-import dashboard.views.DashboardScreenContent
-import settings.view.SettingsScreenContent
+import androidx.hilt.navigation.compose.hiltViewModel
+import dashboard.views.DashboardScreen
+import settings.view.AppSettingScreen
 import com.zaltalio.hsk.settings.AppSettingViewModel
 import nav.TestInfoRoute
 import nav.TestListRoute
@@ -32,14 +33,15 @@ fun AppNavigation(
         modifier = modifier
     ) {
         composable("root/dashboard") {
-            DashboardScreenContent(
+            DashboardScreen(
                 navController = navController,
+                viewModel = hiltViewModel(),
                 onViewLoaded = onViewLoaded
             )
         }
 
         composable("root/settings") {
-            SettingsScreenContent(
+            AppSettingScreen(
                 navController = navController,
                 appSettingViewModel = appSettingViewModel
             )

@@ -40,7 +40,7 @@ public final class MainActivityComponent extends ActivityInjectorBase {
   @Override
   public Set<String> getViewModelKeys() {
     // These names, together with the six set directly below, must equal the sixteen keys in
-    // ViewModelImpl.a().
+    // ViewModelImpl.getHiltViewModelMap().
     String[] remainingKeys = {"com.zaltalio.hsk.schedule.views.schedulelist.ScheduleListViewModel",
         "com.zaltalio.hsk.test.views.testinfo.TestInfoViewModel",
         "com.zaltalio.hsk.test.views.testlist.TestListViewModel",

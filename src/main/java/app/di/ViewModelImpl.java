@@ -100,7 +100,7 @@ public final class ViewModelImpl extends ViewModelBase {
     // 16 is the number of builder.put entries below. When a view model is added, raise it.
     ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(16);
     // Keys are fully qualified class names and must equal the sixteen names in
-    // MainActivityComponent.b(). A renamed or moved class needs its string changed in both places.
+    // MainActivityComponent.getViewModelKeys(). A renamed or moved class needs its string changed in both places.
     builder.put("com.zaltalio.hsk.settings.AppSettingViewModel", appSettingViewModelProvider);
     builder.put("com.zaltalio.hsk.test.views.audio.AudioViewModel", audioViewModelProvider);
     builder.put("com.zaltalio.hsk.dashboard.DashboardViewModel", dashboardViewModelProvider);

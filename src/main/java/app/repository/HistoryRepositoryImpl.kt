@@ -50,7 +50,7 @@ public class HistoryRepositoryImpl(
 				this.testId = history.testId
 				this.code = history.code
 				// Only the section's id is stored, and it is null when there is no section.
-				this.section = history.section?.id
+				this.section = history.section?.value
 				this.score = history.score
 				this.duration = history.duration
 				this.correct = history.correct

@@ -16,15 +16,15 @@ class TestDeleteTransaction(
 			transaction.query(
 				TestEntity::class,
 				"type == $0 && section == $1",
-				testType.id,
-				section.id
+				testType.value,
+				section.value
 			)
 		} else {
 			transaction
 				.query(
 					TestEntity::class,
 					"type == $0",
-					testType.id
+					testType.value
 				)
 		}
 		transaction.delete(query.find())

@@ -51,14 +51,14 @@ class DashboardItemContent(
             ) {
                 DashboardCardView(
                     modifier = Modifier.weight(1f),
-                    title = "HSK ${TestType.byLevel(it.toString())?.label()}",
-                    onPressed = { it.navigateToExamType(navController) },
+                    title = "HSK ${TestType.fromLevel(it.toString())?.label}",
+                    onPressed = NavigateToExamType(it, navController),
                 )
 
                 DashboardCardView(
                     modifier = Modifier.weight(1f),
-                    title = "HSK ${TestType.byLevel((it + 1).toString())?.label()}",
-                    onPressed = { (it + 1).navigateToExamType(navController) },
+                    title = "HSK ${TestType.fromLevel((it + 1).toString())?.label}",
+                    onPressed = NavigateToNextExamType(it, navController),
                 )
             }
         }

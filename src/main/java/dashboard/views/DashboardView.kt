@@ -26,14 +26,6 @@ import androidx.navigation.NavController
 import com.zaltalio.hsk.dashboard.DashboardViewModel
 import com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel
 
-/**
- * Dashboard entry for the root/dashboard route, with its view model from the navigation entry.
- */
-@Composable
-fun DashboardScreenContent(navController: NavController, onViewLoaded: () -> Unit) {
-    DashboardScreen(navController = navController, viewModel = hiltViewModel(), onViewLoaded = onViewLoaded)
-}
-
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DashboardScreen(

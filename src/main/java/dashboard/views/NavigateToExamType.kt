@@ -7,7 +7,7 @@ import app.quiz.models.TestType
  * Returns a click handler that does nothing when fromLevel finds no match.
  */
 fun NavigateToExamType(index: Int, navController: NavController): () -> Unit = {
-    TestType.fromLevel(index.toString())?.type?.let { examType ->
+    TestType.fromLevel(index.toString())?.value?.let { examType ->
         navController.navigate(
             route = "exam/tests/types/{type}".replace(
                 oldValue = "{type}",
@@ -16,8 +16,3 @@ fun NavigateToExamType(index: Int, navController: NavController): () -> Unit = {
         )
     }
 }
-
-/**
- * Opens the test list of the level this number names, e.g. 3 opens "exam/tests/types/hsk3".
- */
-fun Int.navigateToExamType(navController: NavController) = NavigateToExamType(this, navController)()

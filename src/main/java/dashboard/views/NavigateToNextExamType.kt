@@ -7,7 +7,7 @@ import app.quiz.models.TestType
  * Targets the following level, e.g. index 2 looks up "3"; no match means no navigation.
  */
 fun NavigateToNextExamType(index: Int, navController: NavController): () -> Unit = {
-    TestType.fromLevel((index + 1).toString())?.type?.let { examType ->
+    TestType.fromLevel((index + 1).toString())?.value?.let { examType ->
         navController.navigate(
             route = "exam/tests/types/{type}".replace(
                 oldValue = "{type}",

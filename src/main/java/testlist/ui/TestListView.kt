@@ -48,7 +48,7 @@ fun TestListView(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("HSK ${type.label()}") },
+                title = { Text("HSK ${type.label}") },
                 navigationIcon = { BackButtonContent(navController) },
                 actions = {
                     IconButton(onClick = RefreshAction(viewModel), content = RefreshIcon)

@@ -1,15 +1,11 @@
 package vocabulary.wordinfo
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -17,11 +13,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import app.vocabulary.components.StrokeView
 import app.wordlist.model.Word
 
 /**
@@ -57,46 +50,6 @@ fun WordInfoDetails(word: Word) {
             Text(text = pinyin, style = MaterialTheme.typography.titleMedium)
         }
         Text(text = "Meaning: ${word.english}", style = MaterialTheme.typography.bodyLarge)
-    }
-}
-
-/**
- * Word header and details, then the stroke order of the selected character while the word has
- * characters.
- */
-@Composable
-fun WordInfoSection(word: Word, chars: List<String>, selected: String?) {
-    Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
-        WordInfoHeader(word)
-        WordInfoDetails(word)
-        if (chars.isNotEmpty()) {
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .heightIn(min = 250.dp),
-                contentAlignment = Alignment.Center
-            ) {
-                // Nothing is drawn here until a character is selected.
-                selected?.let { StrokeView(word = it, modifier = Modifier.fillMaxWidth()) }
-            }
-        }
-    }
-}
-
-/**
- * One button per character of the word; a tap reports that character.
- */
-@Composable
-fun ContainedInSection(chars: List<String>, onClick: (String) -> Unit) {
-    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("Stroke", fontWeight = FontWeight.Bold)
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            for (char in chars) {
-                Button(onClick = { onClick(char) }) {
-                    Text(char, maxLines = 1, fontSize = 18.sp)
-                }
-            }
-        }
     }
 }
 

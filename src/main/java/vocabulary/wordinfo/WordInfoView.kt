@@ -25,9 +25,6 @@ fun WordInfoView(navController: NavController, word: Word, viewModel: WordInfoVi
 	// Reruns whenever word changes and does nothing when simplified is null. The job runs in
 	// viewModelScope, so leaving this screen does not cancel it.
 	LaunchedEffect(word) { word.simplified?.let { viewModel.viewModelScope.launch { SplitWordJob(it, viewModel).run() } } }
-	// Reading these through delegation recomposes the screen whenever either state changes.
-	val wordsView by viewModel.words
-	val wordView by viewModel.word
 	Scaffold(
 		topBar = {
 			MediumTopAppBar(
@@ -43,9 +40,9 @@ fun WordInfoView(navController: NavController, word: Word, viewModel: WordInfoVi
 			contentPadding = PaddingValues(8.dp),
 			verticalArrangement = Arrangement.spacedBy(16.dp)
 		) {
-			item { WordInfoSection(word, wordsView, wordView) }
-			// The section is left out entirely while wordsView is empty.
-			if (wordsView.isNotEmpty()) item { ContainedInSection(wordsView) { SearchCharAction(viewModel, it)() } }
+			// Header, details, and the characters with the selected one's stroke order; the items
+			// read the character list and the selection, so they recompose when either changes.
+			WordInfoListContent(word, viewModel.words, viewModel, viewModel.word)(this)
 		}
 	}
 }

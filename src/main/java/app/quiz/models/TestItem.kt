@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Section of a test. value is the stored and sent form; id is the same name.
+ * Section of a test. value is the stored and sent form.
  */
 @Serializable
 enum class TestItem(
@@ -24,13 +24,12 @@ enum class TestItem(
     @SerialName("writing")
     Writing("writing", R.string.writing, R.drawable.ic_writing);
 
-    val id: String get() = value
     val contentDescription: String get() = name
 
     override fun toString(): String = name
 
     companion object {
-        /** Accepts the stored form (value or id) and the name, ignoring case; null when none match. */
+        /** Accepts the stored form (value) and the name, ignoring case; null when none match. */
         fun fromValue(text: String?): TestItem? =
             entries.firstOrNull { it.value.equals(text, true) || it.name.equals(text, true) }
     }

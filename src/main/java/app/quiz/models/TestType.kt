@@ -1,8 +1,8 @@
 package app.quiz.models
 
 /**
- * HSK level. value names the level in URLs and in stored tests (TestEntity.type); id and type are
- * the same name, used by deletes and route segments; label is the level number shown after "HSK".
+ * HSK level. value names the level in URLs, route segments and stored tests (TestEntity.type);
+ * label is the level number shown after "HSK".
  */
 enum class TestType(val value: String, val label: String) {
     One("hsk1", "1"),
@@ -11,11 +11,6 @@ enum class TestType(val value: String, val label: String) {
     Four("hsk4", "4"),
     Five("hsk5", "5"),
     Six("hsk6", "6");
-
-    val id: String get() = value
-    val type: String get() = value
-
-    fun label(): String = label
 
     companion object HskLevelCompanion {
         /** Matches value, name or label, ignoring case. */
@@ -26,9 +21,5 @@ enum class TestType(val value: String, val label: String) {
 
         /** The level with the given number, "1" to "6". */
         fun fromLevel(level: String): TestType? = entries.firstOrNull { it.label == level }
-
-        fun byLevel(level: String): TestType? = fromLevel(level)
-
-        fun find(level: String): TestType? = fromLevel(level)
     }
 }

@@ -12,6 +12,6 @@ fun AppNavHost(navController: NavHostController, activity: MainActivity) {
     AppNavigation(
         navController = navController,
         appSettingViewModel = activity.appSettingViewModel,
-        onViewLoaded = { activity.isViewLoaded = true }
+        onViewLoaded = {}
     )
 }

@@ -14,9 +14,6 @@ import com.zaltalio.hsk.settings.AppSettingViewModel
 class MainActivity : HiltActivityBase() {
     val appSettingViewModel: AppSettingViewModel by viewModels()
 
-    /** Set once the dashboard has drawn its first frame. */
-    var isViewLoaded = false
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {

@@ -93,7 +93,7 @@ class EntitiesTest {
 
     @Test fun historyRoundTripsStatusAndSectionThroughToDomain() {
         val done = HistoryEntity().apply {
-            id = "h1"; section = TestItem.Writing.id; status = TestStatus.Done.toString()
+            id = "h1"; section = TestItem.Writing.value; status = TestStatus.Done.toString()
             questions = realmListOf(
                 HistoryQuestionEntity().apply { no = 2; selected = "x" },
                 HistoryQuestionEntity().apply { no = 1; answer = "a"; point = 3 },

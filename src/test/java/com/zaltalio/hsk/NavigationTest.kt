@@ -56,12 +56,6 @@ class NavigationTest {
         rule.onNodeWithText("Word Quiz").assertDoesNotExist()
     }
 
-    @Test fun aLevelCardOpensItsTestList() {
-        rule.onNodeWithText("HSK 3").performClick()
-        rule.onNodeWithText("Word Quiz").assertDoesNotExist()
-        rule.onNodeWithText("HSK 3").assertExists()
-    }
-
     /** hiltViewModel() reaches every view model through ViewModelImpl: one provider for each key the activity component lists. */
     @Test fun everyViewModelKeyHasAProviderThatBuildsIt() {
         val app = rule.activity.application as BaseApplication

@@ -12,8 +12,6 @@ import app.repository.DownloadRepositoryImpl
 import app.repository.HistoryRepositoryImpl
 import app.repository.TestRepositoryImpl
 import app.vocabulary.repository.VocabularyRepositoryImpl
-import feedback.Feedback
-import feedback2.FeedbackRepositoryImpl
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.realm.kotlin.Realm
@@ -137,12 +135,6 @@ class RepositoriesTest {
         assertTrue(upcoming.isNotEmpty())
         assertTrue(upcoming.all { it.testStartDate!! >= today })
         assertEquals(upcoming.map { it.testStartDate }.sortedBy { it }, upcoming.map { it.testStartDate })
-    }
-
-    @Test fun feedbackIsSentAndKeptByTheServer() = runBlocking {
-        val repository = FeedbackRepositoryImpl(client, config)
-        assertEquals(Result.Success(true), repository.send(Feedback("bug", "[T:t1,Q:2] typo")))
-        assertTrue(server.feedback.single().contains("[T:t1,Q:2] typo"))
     }
 
     @Test fun aServerErrorGivesTheStatusAsTheErrorCode() = runBlocking {

@@ -12,12 +12,19 @@ import app.di.AppComponent
 import app.di.MainActivityComponent
 import app.di.SingletonComponentImpl
 import app.di.ViewModelImpl
+import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The start: the dashboard opens, and each top-level destination opens from its control. */
@@ -64,8 +71,24 @@ class NavigationTest {
         val viewModels = ViewModelImpl(component, SingletonComponentImpl(component), SavedStateHandle(mapOf("id" to "x", "type" to "hsk1")))
             .hiltViewModelMap
         assertEquals(activityComponent.viewModelKeys, viewModels.keys)
-        rule.runOnUiThread {
-            viewModels.forEach { (key, provider) -> assertEquals(key, provider.get().javaClass.name) }
+        // Built in a store of their own and cleared: a load they start must not outlive the test,
+        // or its late state write reaches Compose after Robolectric has reset the main looper.
+        val store = ViewModelStore()
+        val built = rule.runOnUiThread {
+            viewModels.map { (key, provider) ->
+                val factory = object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = provider.get() as T
+                }
+                ViewModelProvider(store, factory)[key, ViewModel::class.java].also { assertEquals(key, it.javaClass.name) }
+            }
         }
+        val jobs = built.map { it.viewModelScope.coroutineContext.job }
+        store.clear()
+        while (jobs.any { !it.isCompleted }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        rule.waitForIdle()
     }
 }

@@ -83,13 +83,15 @@ class VocabularyTest {
 
     @Test fun refreshDownloadsAgainAndShowsAnAddedVocabularyKeepingOneCopyOfEachWord() {
         openVocabularies()
+        // The dashboard's card and the list may both have fetched before: the refresh adds one.
+        val fetched = backend.server.requests.count { it.endsWith("/vocabularies") }
         backend.server.vocabularies.add(Json.parseToJsonElement(
             """{"id":"vocab-hsk3","level":3,"no":3,"english":"HSK 3","description":"HSK level 3 words",
                "sections":[{"id":"vocab-hsk3-s1","no":1,"description":"Weather","words":[{"english":"rain","simplified":"雨"}]}]}""").jsonObject)
         rule.onNodeWithContentDescription("refresh").performClick()
         rule.waitUntil(10_000) { shown("HSK level 3 words") }
         rule.onNodeWithText("Weather").performScrollTo()
-        assertEquals(2, backend.server.requests.count { it.endsWith("/vocabularies") })
+        assertEquals(fetched + 1, backend.server.requests.count { it.endsWith("/vocabularies") })
         val component = (rule.activity.application as BaseApplication).generatedComponent() as app.di.AppComponent
         val realm = component.realmProvider.get()
         assertEquals(19L, realm.query(WordEntity::class).count().find())

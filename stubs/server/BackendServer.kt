@@ -25,7 +25,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 
 /**
- * Endpoints (no query parameters; JSON answers are arrays except for feedback):
+ * Endpoints (only the GIF takes query parameters; JSON answers are arrays except for feedback):
  * - GET  /api/{app}/schedules/{year}     schedules whose "year" is year..year+2
  * - GET  /api/{app}/tests/types/{type}   tests whose "type" equals {type}
  * - GET  /api/{app}/vocabularies         all vocabularies
@@ -33,6 +33,8 @@ import kotlinx.serialization.json.jsonObject
  * - GET  /assets/{type}/{code}.zip       data/assets/{type}/{code}/ zipped on the fly, entries
  *                                        under "{code}/", encrypted with [zipPassword]
  * - GET  /assets/{type}/{code}/{file}    the raw file (Range requests supported, for the player)
+ * - GET  /giffile.action?fileName=...    the stroke-order placeholder data/stroke.gif for any
+ *                                        character; 404 without fileName
  *
  * {app} must equal [app]; any other path is 404, a known path with another method 405. Folder
  * names under assets/ are matched ignoring case (the app asks for "{type}/{code}" lowercased).
@@ -64,7 +66,7 @@ class BackendServer(
     /** Raw JSON bodies of the feedback POSTs received so far (a snapshot). */
     val feedback: List<String> get() = feedbackBodies.toList()
 
-    /** "METHOD /path" of every request received so far (a snapshot), e.g. to check caching. */
+    /** "METHOD /path[?query]" of every request received so far (a snapshot), e.g. to check caching. */
     val requests: List<String> get() = requestLog.toList()
 
     @Volatile private var server: HttpServer? = null
@@ -116,11 +118,12 @@ class BackendServer(
         try {
             val method = exchange.requestMethod.uppercase()
             val path = exchange.requestURI.path ?: "/"
-            requestLog.add("$method $path")
+            requestLog.add("$method $path" + (exchange.requestURI.rawQuery?.let { "?$it" } ?: ""))
             val segments = path.split('/').filter { it.isNotEmpty() }
             when (segments.firstOrNull()) {
                 "api" -> api(exchange, method, segments.drop(1))
                 "assets" -> assets(exchange, method, segments.drop(1))
+                "giffile.action" -> strokeGif(exchange, method)
                 else -> sendText(exchange, 404, "Not Found")
             }
         } catch (e: Exception) {
@@ -183,6 +186,15 @@ class BackendServer(
             return sendFile(exchange, file)
         }
         sendText(exchange, 404, "Not Found")
+    }
+
+    private fun strokeGif(exchange: HttpExchange, method: String) {
+        if (!isGet(method)) return notAllowed(exchange, "GET")
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&')
+        if (query.none { it.startsWith("fileName=") && it.length > "fileName=".length }) {
+            return sendText(exchange, 404, "Not Found")
+        }
+        sendFile(exchange, File(dataDir, "stroke.gif"))
     }
 
     /** The entry of [dir] named [name], exactly or else ignoring case; never ".", ".." or hidden. */

@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 # Stand-in for the app's own backend, which can't be had here: this script (re)generates the
-# binary test assets the stub server serves (placeholder PNGs drawn with zlib/struct and a short
-# MP3 tone made with the Debian `lame` package). Run from the repository root:
+# binary test assets the stub server serves (placeholder PNGs drawn with zlib/struct, the stroke-order
+# placeholder GIF and a short MP3 tone made with the Debian `lame` package). Run from the repository root:
 #   python3 stubs/server/make_assets.py
 import math, os, struct, subprocess, tempfile, wave, zlib
 
@@ -35,6 +35,26 @@ def png(shape, colour):
             + chunk(b"IHDR", struct.pack(">IIBBBBB", SIZE, SIZE, 8, 2, 0, 0, 0))
             + chunk(b"IDAT", zlib.compress(rows, 9))
             + chunk(b"IEND", b""))
+
+def gif(shape, colour):
+    # Palette white, colour; a clear code after every two pixels keeps the LZW codes 3 bits wide,
+    # so the pixels go in uncompressed.
+    pixels = [1 if inside(shape, x, y) else 0 for y in range(SIZE) for x in range(SIZE)]
+    codes = [c for i in range(0, len(pixels), 2) for c in [4] + pixels[i:i + 2]] + [5]
+    bits = n = 0
+    data = bytearray()
+    for c in codes:
+        bits |= c << n
+        n += 3
+        while n >= 8:
+            data.append(bits & 0xFF)
+            bits >>= 8
+            n -= 8
+    if n:
+        data.append(bits)
+    blocks = b"".join(bytes([len(data[i:i + 255])]) + data[i:i + 255] for i in range(0, len(data), 255))
+    return (b"GIF89a" + struct.pack("<HHBBB", SIZE, SIZE, 0x91, 0, 0) + bytes(WHITE + colour + (0,) * 6)
+            + b"," + struct.pack("<HHHHB", 0, 0, SIZE, SIZE, 0) + b"\x02" + blocks + b"\x00;")
 
 PICTURES = {
     "picture1.png": ("circle", (220, 30, 30)),    # red circle ("apple")
@@ -71,6 +91,8 @@ def mp3():
             return f.read()
 
 def main():
+    with open(os.path.join(ROOT, "..", "stroke.gif"), "wb") as f:
+        f.write(gif("circle", (40, 40, 40)))  # dark grey disc: every character's stroke order
     tone = None
     for folder, files in FOLDERS.items():
         d = os.path.join(ROOT, folder)

@@ -14,6 +14,8 @@ data class AppConfig(
     val apiUrl: String,
     val assetUrl: String,
     val assetPwd: String,
+    /** The stroke-order GIF service (giffile.action). */
+    val strokeUrl: String,
 
     val refreshTime: Int,
 
@@ -21,18 +23,4 @@ data class AppConfig(
     val adNativeId: String,
     val adInterstitialId: String,
     val adInterstitialTime: Int,
-) {
-    /** Base of the test asset archives. */
-    val cdnUrl: String get() = assetUrl
-
-    /** Base of the streamed test audio. */
-    val baseUrl: String get() = assetUrl
-
-    /** Base of the test images, used after a local image fails to load. */
-    val storagePath: String get() = assetUrl
-
-    /** Password of the test asset archives. */
-    val zipPassword: String get() = assetPwd
-
-    val nativeAdUnitId: String get() = adNativeId
-}
+)

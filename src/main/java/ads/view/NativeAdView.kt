@@ -17,7 +17,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 @Composable
 fun NativeAdView(
     modifier: Modifier = Modifier,
-    adUnitId: String = AppConfigProvider.fetchConfig().nativeAdUnitId,
+    adUnitId: String = AppConfigProvider.fetchConfig().adNativeId,
     onLoaded: (() -> Unit)? = null
 ) {
     // These states are remembered across recompositions and handed to NativeAdListener, which

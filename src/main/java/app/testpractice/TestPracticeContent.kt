@@ -15,14 +15,18 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import app.audio.playback.StopCoroutine
 import app.quiz.models.Record
 import com.zaltalio.hsk.R
+import com.zaltalio.hsk.test.views.audio.AudioViewModel
 import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
+import kotlinx.coroutines.launch
 
 /**
  * Top bar, banner, score row and divider for a practice test screen. It is passed around as a
@@ -32,7 +36,9 @@ class TestPracticeContent(
     private val uiState: Record?,
     private val practiceViewModel: TestPracticeViewModel,
     private val context: Context,
-    private val showExitDialog: MutableState<Boolean>
+    private val finishOnExit: Boolean,
+    private val audioViewModel: AudioViewModel,
+    private val navController: NavController
 ) : @Composable () -> Unit {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -51,9 +57,18 @@ class TestPracticeContent(
                 },
                 actions = {
                     IconButton(
-                        // Exit asks first: the screen's exit dialog saves (outside review), stops
-                        // the audio and leaves.
-                        onClick = { showExitDialog.value = true },
+                        onClick = {
+                            if (!finishOnExit) {
+                                // Answers are saved only when the screen is not set to finish on
+                                // exit.
+                                practiceViewModel.onSaved(true)
+                            }
+
+                            audioViewModel.viewModelScope.launch(
+                                audioViewModel.errorHandler
+                            ) { StopCoroutine(audioViewModel).run() }
+                            navController.popBackStack()
+                        },
                         content = TestPracticeSingletons.exitIconLambda
                     )
                 }

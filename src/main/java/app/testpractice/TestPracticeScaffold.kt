@@ -3,7 +3,6 @@ package app.testpractice
 import android.content.Context
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
 import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
@@ -25,7 +24,6 @@ fun TestPracticeScaffold(
     onBack: () -> Unit,
     screenTitle: String,
     settingsModel: TestSettingViewModel,
-    showExitDialog: MutableState<Boolean>,
 ) {
     Scaffold(
         topBar = {
@@ -33,7 +31,9 @@ fun TestPracticeScaffold(
                 practiceState,
                 practiceModel,
                 context,
-                showExitDialog
+                reviewMode,
+                audioModel,
+                navController
             )()
         },
         bottomBar = {

@@ -146,8 +146,7 @@ fun TestPracticeScreen(id: String,
                 navController = navController,
                 onBack = onDismiss,
                 screenTitle = id,
-                settingsModel = testSettingViewModel,
-                showExitDialog = showExitDialog
+                settingsModel = testSettingViewModel
             )
         }
     }

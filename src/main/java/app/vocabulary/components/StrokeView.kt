@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import app.imageview.ImageStateView
+import app.remoteconfig.AppConfigProvider
 import coil.Coil
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
@@ -36,7 +37,7 @@ fun StrokeView(
     // The same charset drives both encoding passes below.
     val encodeType = Charsets.UTF_8
     // The word is URL-encoded twice before it is put into the file name.
-    val rootUrl = "https://dictionary.writtenchinese.com/giffile.action?sfile=$localFile" +
+    val rootUrl = "${AppConfigProvider.fetchConfig().strokeUrl}?sfile=$localFile" +
             "&localfile=true&fileName=" + URLEncoder.encode(
         URLEncoder.encode(
             word,

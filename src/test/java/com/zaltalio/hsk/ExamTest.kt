@@ -163,7 +163,7 @@ class ExamTest {
         rule.onNodeWithContentDescription("summary").performClick()
         waitText("Congrats")
         waitGone("Start Exam")
-        listOf("42", "Correct: 1", "Wrong: 1", "Summary", "B", "C", "D").forEach { waitText(it) }
+        listOf("42", "Summary", "B", "C", "D").forEach { waitText(it) }
         rule.onNodeWithContentDescription("missing", useUnmergedTree = true).assertExists()
         assertTrue(top("A") < top("B") && top("B") < top("D"))
 

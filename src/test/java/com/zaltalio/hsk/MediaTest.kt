@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -105,7 +104,6 @@ class MediaTest {
 
     private fun exitPractice() {
         rule.onNodeWithContentDescription("exit").performClick()
-        rule.onNode(hasText("OK") and hasClickAction()).performClick()
         waitFor { rule.onAllNodesWithText("Speed", substring = true).fetchSemanticsNodes().isEmpty() }
     }
 

@@ -89,13 +89,11 @@ class PracticeTest {
         return results.single().layoutInput.style.fontSize
     }
 
-    @Test fun finishedAttemptIsStoredWithItsCountsAndSummaryShowsThem() {
+    @Test fun finishedAttemptIsStoredWithItsCountsAndSummaryShowsTheScore() {
         val h = finishHsk1()
         assertEquals(listOf(1, 1, 1, TestStatus.Done), listOf(h.correct, h.wrong, h.score, h.status))
         assertEquals(listOf(null, "2", "2"), h.questions.values.map { it.selected })
         rule.onNode(hasText("1") and hasAnySibling(hasText("Reading"))).assertExists() // the score card
-        rule.onNodeWithText("Correct: 1").assertExists()
-        rule.onNodeWithText("Wrong: 1").assertExists()
     }
 
     @Test fun exitSavesOnlySubmittedAnswersAndResumeReturnsToTheSameQuestion() {
@@ -119,6 +117,12 @@ class PracticeTest {
         // only the stored pick is marked, not the right answer as well
         rule.onAllNodes(isSelected()).assertCountEquals(1)
         rule.onNode(isSelected()).assert(hasText("B. "))
+        // the top bar's exit saves at once, without the dialog
+        next("2/4")
+        choose(0); button("Submit").performClick()
+        rule.onNodeWithContentDescription("exit").performClick()
+        waitText("RESUME")
+        rule.waitUntil(10_000) { stored("hsk3-reading-h31002").single().questions.values.elementAt(1).selected != null }
     }
 
     @Test fun reviewShowsStoredAnswersAndSavesNothing() {
@@ -130,8 +134,6 @@ class PracticeTest {
         rule.onAllNodes(isSelectable())[1].assertIsSelected()
         next("3/2")
         rule.onNodeWithContentDescription("exit").performClick()
-        waitText("Do you want to exit this test?")
-        button("OK").performClick()
         waitText("Start Exam", unmerged = true)
         assertEquals(h.copy(score = 99), stored("hsk1-reading-h11001").single())
     }

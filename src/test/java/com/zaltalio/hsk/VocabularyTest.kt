@@ -122,6 +122,10 @@ class VocabularyTest {
         rule.onNodeWithText("dāochā").assertExists()
         rule.waitUntil(10_000) { shown("叉") }
         rule.onNodeWithContentDescription("刀").assertExists()
+        // the stroke image of 刀 (its name encoded twice) loads from the stand-in
+        rule.waitUntil(10_000) { "GET /giffile.action?sfile=false&localfile=true&fileName=%25E5%2588%2580.gif" in backend.server.requests }
+        rule.waitUntil(10_000) { !shown("Loading ...") }
+        assertTrue(!shown("Can't load image."))
         rule.onNode(hasText("叉") and hasClickAction()).performClick()
         rule.onNodeWithContentDescription("叉").assertExists()
     }

@@ -12,10 +12,10 @@ class ImageViewModel : ViewModel() {
 
     fun getFullPath(context: Context, url: String) :String {
         var fullPath = "${context.filesDir}/assets/$url"  // Gets the internal storage directory
-        // With useExternalDir set, the path comes from remote config storagePath instead of
+        // With useExternalDir set, the path comes from remote config assetUrl instead of
         // internal assets, fetched on each call.
         if (useExternalDir.value) {
-            fullPath = "${AppConfigProvider.fetchConfig().storagePath}/$url"
+            fullPath = "${AppConfigProvider.fetchConfig().assetUrl}/$url"
         }
         Log.d("TAG", "getFullPath: $fullPath")
         return fullPath

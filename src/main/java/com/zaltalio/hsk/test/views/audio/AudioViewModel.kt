@@ -117,7 +117,7 @@ class AudioViewModel(
                 } else {
                     // The remote address is the configured base URL joined with the same relative
                     // path used for the local lookup.
-                    MediaItem.fromUri(Uri.parse("${AppConfigProvider.fetchConfig().baseUrl}/$url"))
+                    MediaItem.fromUri(Uri.parse("${AppConfigProvider.fetchConfig().assetUrl}/$url"))
                 }
 
                 if (localFile.exists()) {

@@ -71,7 +71,7 @@ class DownloaderViewModel(
             val destinationPath = "$assetsDir/${url.substring(0, url.indexOfLast { c -> c == '/' })}"
             ensureParentDir(destinationPath)
 
-            val zipFile = net.lingala.zip4j.ZipFile(dest, AppConfigProvider.fetchConfig().zipPassword.toCharArray())
+            val zipFile = net.lingala.zip4j.ZipFile(dest, AppConfigProvider.fetchConfig().assetPwd.toCharArray())
             zipFile.extractAll(destinationPath)
 
             statusMessage.value = "Download is completed"

@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 # Stand-in for the app's own backend, which can't be had here: this script (re)generates the
-# binary test assets the stub server serves (placeholder PNGs drawn with zlib/struct, the stroke-order
-# placeholder GIF and a short MP3 tone made with the Debian `lame` package). Run from the repository root:
+# binary test assets the stub server serves (placeholder PNGs drawn with zlib/struct, the
+# stroke-order placeholder GIF and a short MP3 tone made with the Debian `lame` package). Run from
+# the repository root:
 #   python3 stubs/server/make_assets.py
 import math, os, struct, subprocess, tempfile, wave, zlib
 

@@ -41,5 +41,7 @@ fun BannerView(
       }
     },
     modifier = modifier.fillMaxWidth().height(adHeight.dp),
+    // Leaving composition, also when the failures drop the banner, destroys the ad view.
+    onRelease = { it.destroy() },
   )
 }

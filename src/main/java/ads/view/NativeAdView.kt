@@ -54,5 +54,12 @@ fun NativeAdView(
                 // it.
                 nativeAdLoader.value?.loadAd()
             }
+        },
+        // Leaving composition destroys the ad and its loader; a retry still pending then finds no
+        // loader and skips the reload.
+        onRelease = {
+            nativeAdState.value?.let { ad -> nativeAdLoader.value?.destroy(ad) }
+            nativeAdLoader.value?.destroy()
+            nativeAdLoader.value = null
         })
 }

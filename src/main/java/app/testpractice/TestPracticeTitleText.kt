@@ -16,7 +16,7 @@ class TestPracticeTitleText(
     @Composable
     operator fun invoke() {
         Text(
-            text = result?.title.toString(),
+            text = result?.title ?: "",
             modifier = Modifier.fillMaxWidth(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,

@@ -37,8 +37,12 @@ class PlayerListener(
 
     override fun onPlayerErrorChanged(error: PlaybackException?) {
         super.onPlayerErrorChanged(error)
-        // A null error still yields a failure state, with this generic message.
-        val message = error?.message ?: "Something went wrong"
+        // A null error means the player recovered: the stored info is shown again.
+        if (error == null) {
+            viewModel.uiState.value = LoadState.Ready(data = viewModel.repository)
+            return
+        }
+        val message = error.message ?: "Something went wrong"
         // The connection hint is appended only when the message is exactly "Source error".
         val errorMsg = if (message == "Source error") {
             "$message / might be internet connection"

@@ -35,7 +35,7 @@ class SeekPositionAction(
 
             viewModel.repository = audioInfo.copy(
                 position = currentPosition,
-                isPlaying = audioInfo.position < audioInfo.duration && resumeOnSeek
+                isPlaying = currentPosition < audioInfo.duration && resumeOnSeek
             )
             viewModel.uiState.value = LoadState.Ready(viewModel.repository)
         }

@@ -3,9 +3,11 @@ package app.dashboard.views
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Card
@@ -27,7 +29,9 @@ fun DashboardCardView(
     // The clip comes before clickable so the press ripple is cut to the card's rounded shape.
     // Caller modifiers apply ahead of the full-width rule.
     Card(modifier.fillMaxWidth().clip(MaterialTheme.shapes.medium).clickable { onPressed() }) {
+        // The row is as tall as its tallest child, the title, so the stripe matches its height.
         Row(
+            modifier = Modifier.height(IntrinsicSize.Min),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {

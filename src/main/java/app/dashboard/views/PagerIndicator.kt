@@ -25,7 +25,7 @@ fun PagerIndicator(modifier: Modifier = Modifier, count: Int, selectedIndex: Int
     LazyRow(modifier.padding(vertical = 6.dp).wrapContentWidth().wrapContentHeight()) {
         items(count) { index ->
             Box(
-                modifier
+                Modifier
                     .size(12.dp)
                     .clip(CircleShape)
                     .background(if (index != selectedIndex) Color.LightGray else MaterialTheme.colorScheme.primary)

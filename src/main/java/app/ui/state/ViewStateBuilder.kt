@@ -61,7 +61,7 @@ fun <T> ViewStateBuilder(
                         contentAlignment = Alignment.Center
                     ) {
                         Column(
-                            modifier = modifier
+                            modifier = Modifier
                                 .padding(horizontal = 24.dp)
                                 .fillMaxWidth()
                                 .clip(

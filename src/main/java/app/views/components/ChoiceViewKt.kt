@@ -33,8 +33,8 @@ fun ChoiceView(question: Question, showWarning: Boolean, style: TextStyle = Text
         // Built here because stringResource is composable and cannot be called inside onClick;
         // every click reuses this one toast.
         val toast = Toast.makeText(context, stringResource(R.string.can_not_select_in_preview_mode), Toast.LENGTH_LONG)
-        // Short text-only choices are laid out two per row
-        val maxWidth = if (choices.any{ (it.text?.length ?: 0) < 3 && it.image.isNullOrBlank() }) 0.48f else 1f
+        // Short text-only choices are laid out two per row when every choice is one
+        val maxWidth = if (choices.all{ (it.text?.length ?: 0) < 3 && it.image.isNullOrBlank() }) 0.48f else 1f
 
         // Display order follows no; sortedWith returns a new list, so the question's own list
         // keeps its order.

@@ -44,7 +44,7 @@ fun FrameContainerView(
             }
         }
 
-        else -> Box(Modifier.fillMaxSize()) {
+        else -> Box(modifier) {
             content()
         }
     }

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import com.zaltalio.hsk.R
+import app.quiz.models.Choice
 import app.quiz.models.Question
 import kotlin.jvm.internal.Ref
 
@@ -109,9 +110,10 @@ fun OrderWordView(
                     val answerBuilder = Ref.ObjectRef<String>()
                     val str = question.selected ?: ""
                     answerBuilder.element = str
-                    // indexOf is a substring search. With selected "catdog", "dog" is found at 3,
-                    // and so is "at" at 1, so both count as used and a tap removes them.
-                    val index = str.indexOf(it.text!!)
+                    // The selection is split back into the tapped words, so with selected
+                    // "catdog" and choices "cat", "dog" and "at", only "cat" (at 0) and "dog"
+                    // (at 3) count as used and a tap removes them; "at" stays unused.
+                    val index = usedAt(str, question.choices!!, it)
                     Button(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = if (index == -1) {
@@ -132,4 +134,20 @@ fun OrderWordView(
             }
         }
     }
+}
+
+/**
+ * Where [choice]'s word starts in [selected] when the selection, split back into the choices' words
+ * (each choice at most once), uses it; -1 when it does not, or the selection cannot be split.
+ */
+private fun usedAt(selected: String, choices: List<Choice>, choice: Choice): Int {
+    fun split(rest: String, left: List<Choice>): List<Choice>? = if (rest.isEmpty()) emptyList() else
+        left.firstNotNullOfOrNull { c ->
+            val text = c.text
+            if (text.isNullOrEmpty() || !rest.startsWith(text)) null
+            else split(rest.substring(text.length), left.filter { it !== c })?.let { listOf(c) + it }
+        }
+    val used = split(selected, choices) ?: return -1
+    val at = used.indexOfFirst { it === choice }
+    return if (at == -1) -1 else used.take(at).sumOf { it.text!!.length }
 }

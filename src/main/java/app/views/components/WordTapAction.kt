@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Appends the choice's text to the current answer when it is not used yet,
- * otherwise removes it, and reports the new answer.
+ * otherwise removes it from where it is used ([index]), and reports the new answer.
  */
 internal class WordTapAction(
     private val question: Question,
@@ -22,8 +22,9 @@ internal class WordTapAction(
             answerBuilder.element += token.text
         } else {
             answerBuilder.element = try {
-                // Removes every occurrence; a null text lands in the catch and empties the answer.
-                answerBuilder.element.replace(token.text!!, "", false)
+                // Removes only the used word at index; a null text lands in the catch and empties
+                // the answer.
+                answerBuilder.element.removeRange(index, index + token.text!!.length)
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""

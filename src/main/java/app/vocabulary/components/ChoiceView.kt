@@ -21,10 +21,9 @@ import app.wordlist.model.Quiz
 
 @Composable
 fun showChoice(quiz: Quiz, choice: Quiz, onSelected: (Quiz) -> Unit) {
-   // Each row's selected state follows quiz.selected, so all rows read as selected once any choice
-   // is picked.
+   // Each row's selected state follows its own choice, so only the picked row reads as selected.
    Row(modifier = Modifier.fillMaxWidth()
-      .selectable(selected = quiz.selected, onClick = {
+      .selectable(selected = choice.selected, onClick = {
          if (!quiz.selected) {
             // Taps are ignored after the quiz is answered, so the first pick is final.
             onSelected(choice)

@@ -112,7 +112,7 @@ fun WordListView(
                             // Numbering is 1-based: the word at index 0 shows as "1. " followed by
                             // its simplified form, cut to one line.
                             Text(
-                                text = "${index + 1}. ${word.simplified}",
+                                text = "${index + 1}. ${word.simplified ?: ""}",
                                 modifier = Modifier.padding(
                                     vertical = 4.dp,
                                     horizontal = 16.dp

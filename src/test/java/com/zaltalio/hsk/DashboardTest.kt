@@ -20,6 +20,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +71,10 @@ class DashboardTest {
 
     @Test fun levelCardOpensItsTestList() {
         waitFor("HSK 3")
+        // the card's accent stripe is as tall as the card
+        val card = rule.onNodeWithText("HSK 3").fetchSemanticsNode().boundsInRoot
+        val stripe = rule.onNode(hasText("") and hasAnySibling(hasText("HSK 3")), useUnmergedTree = true)
+        assertEquals(card.height, stripe.fetchSemanticsNode().boundsInRoot.height, 1f)
         rule.onNodeWithText("HSK 3").performClick()
         // The test list of level 3 replaces the dashboard; its top bar names the level.
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Practice").fetchSemanticsNodes().isEmpty() }

@@ -73,7 +73,10 @@ class PracticeTest {
     /** HSK 1 Reading: example, then question 2 right (choice 2), question 3 wrong (choice 2), finished. */
     private fun finishHsk1(): History {
         startPractice("HSK 1", "HSK 1 Reading - Test 1")
+        val exampleLeft = rule.onAllNodes(isSelectable())[0].fetchSemanticsNode().boundsInRoot.left
         next("2/2")
+        // the question's frame keeps its padding, like the example's bordered frame
+        assertEquals(exampleLeft, rule.onAllNodes(isSelectable())[0].fetchSemanticsNode().boundsInRoot.left, 1f)
         button("Submit").assertIsNotEnabled()
         choose(1); submit("Correct: 1")
         next("3/2")
@@ -172,6 +175,18 @@ class PracticeTest {
         button("Prev").performClick()
         waitText("2/3")
         rule.onNodeWithText("苹果").assertExists() // the checked field keeps the written answer
+    }
+
+    @Test fun orderOfWordsTellsAWordFromALongerWordHoldingIt() {
+        startPractice("HSK 3", "HSK 3 Writing - Test 1")
+        button("我的朋友").performClick(); button("我").performClick()
+        waitText("我的朋友我")
+        button("我").performClick() // removes the lone word only
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("我的朋友").fetchSemanticsNodes().size == 2 } // box and button
+        button("我的朋友").performClick()
+        listOf("我", "和", "我的朋友", "去商店").forEach { button(it).performClick() }
+        waitText("我和我的朋友去商店")
+        submit("Correct: 1")
     }
 
     @Test fun fillInTheGapAnswerIsKeptAndGraded() {

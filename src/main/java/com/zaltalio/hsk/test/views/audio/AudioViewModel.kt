@@ -23,6 +23,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio.playback.PauseAction
 import app.audio.playback.PlayAction
 import app.audio.playback.PlayerListener
+import app.audio.playback.ReleaseAction
 import app.audio.playback.SeekCoroutine
 import app.audio.playback.SeekPositionAction
 import app.audio.playback.SpeedCoroutine
@@ -162,6 +163,12 @@ class AudioViewModel(
     }
 
     val errorHandler: ErrorHandler = ErrorHandler()
+
+    /** Releases the player (and with it its listener) when the view model is cleared. */
+    override fun onCleared() {
+        ReleaseAction(this)()
+        super.onCleared()
+    }
 
     fun pauseAudio() = PauseAction(this)()
 

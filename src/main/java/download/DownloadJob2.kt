@@ -26,8 +26,7 @@ suspend fun DownloaderViewModel.DownloadJob2(
     downloadingState.value = loading
     val tempFile = File(context.cacheDir.toString() + "/" + fileName)
     tempFile.parentFile?.mkdirs()
-    val getRemoteConfig = AppConfigProvider.fetchConfig()
-    val cdnUrl = getRemoteConfig.assetUrl
+    val cdnUrl = AppConfigProvider.fetchConfig().assetUrl
     // The CDN base URL is fetched on every call and joined with a slash, e.g. base X and "a.zip"
     // give "X/a.zip".
     val url = "${cdnUrl}/$fileName"

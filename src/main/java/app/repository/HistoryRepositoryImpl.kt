@@ -64,10 +64,9 @@ public class HistoryRepositoryImpl(
 				history.questions.forEach {
 					this.questions.add(
 						HistoryQuestionEntity().apply {
-							val answer = it.value.answer
 							this.no = it.value.no
 							this.point = it.value.point
-							this.answer = answer
+							this.answer = it.value.answer
 							this.duration = it.value.duration
 							this.selected = it.value.selected
 							this.example = it.value.example

@@ -103,7 +103,6 @@ class TestRepositoryImpl(
                               val questions = realmListOf<QuestionEntity>()
                               it.questions?.forEach { q ->
                                   val choiceEntity = ChoiceEntity.fromChoices(q.choices)
-                                  val answer = q.answer
                                   // Stored as the lowercased enum name, or null when the question
                                   // has no type.
                                   val type = q.type?.name?.lowercase()
@@ -116,7 +115,7 @@ class TestRepositoryImpl(
                                   val question = QuestionEntity().also { entity ->
                                       entity.number = q.no
                                       entity.points = q.point
-                                      entity.answer = answer
+                                      entity.answer = q.answer
                                       entity.image = q.image
                                       entity.label = q.label
                                       entity.question = q.question

@@ -12,7 +12,7 @@ class ModeAction(
     override fun invoke() {
         // Each speed sends the code of the next one (codes run from Low 1 up to Higher 4), so taps
         // cycle x0.5, x1, x1.5, x2 and back to x0.5; a null state sends 0.
-        val requiredTagsToTrackSelect = when (state?.playbackSpeed?.let(PlaybackSpeed::fromCode)) {
+        val nextSpeedCode = when (state?.playbackSpeed?.let(PlaybackSpeed::fromCode)) {
             null -> 0
             PlaybackSpeed.Normal -> 3
             PlaybackSpeed.High -> 4
@@ -22,7 +22,7 @@ class ModeAction(
         // The code is computed before launching, so the coroutine uses the speed seen at click
         // time.
         model.viewModelScope.launch(model.errorHandler) {
-            model.speedCoroutine(requiredTagsToTrackSelect)
+            model.speedCoroutine(nextSpeedCode)
         }
     }
 }

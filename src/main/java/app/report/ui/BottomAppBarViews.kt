@@ -82,7 +82,7 @@ fun BottomAppBar(
                 if (!question.isChecked && !question.`example`) {
                     // Submit stays disabled until something is selected; a blank selection counts
                     // as none.
-                    val enabled = !question?.selected.isNullOrBlank()
+                    val enabled = !question.selected.isNullOrBlank()
                     Button(
                         onClick = {
                             var c = viewModel.session.getCurrentQuestion()
@@ -125,21 +125,21 @@ fun BottomAppBar(
                     )
                 } else {
                     //checked.
-                    var xHasNext: Boolean = false
+                    var isLastQuestion: Boolean = false
                     if (question.isChecked) {
                         var c = viewModel.session.getCurrentQuestion()
                         if(c!= null) {
                             // On a checked question, Finish appears once current reaches or passes
                             // the question count.
-                            xHasNext = c.isChecked && viewModel.session.current >= viewModel.session.questions.size
+                            isLastQuestion = c.isChecked && viewModel.session.current >= viewModel.session.questions.size
                         } else {
-                            xHasNext = viewModel.session.current == viewModel.session.questions.size
+                            isLastQuestion = viewModel.session.current == viewModel.session.questions.size
                         }
                     } else {
-                        xHasNext = viewModel.session.current == viewModel.session.questions.size
+                        isLastQuestion = viewModel.session.current == viewModel.session.questions.size
                     }
                     // In review mode nothing is changed or saved; Finish only opens the summary.
-                    if (xHasNext) {
+                    if (isLastQuestion) {
                         Button(
                             onClick = {
                                 if (!viewModel.isReview) {

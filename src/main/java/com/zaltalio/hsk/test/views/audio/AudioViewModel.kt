@@ -49,7 +49,6 @@ class AudioViewModel(
 
     var repository: AudioInfo = AudioInfo(0)
     val uiState = mutableStateOf<LoadState<AudioInfo>>(LoadState.Idle())
-    val uiStateRef = uiState
 
 
     var player: ExoPlayer? = null
@@ -60,7 +59,7 @@ class AudioViewModel(
 
         Log.d("TAG", "URL: ${urlFlow.value}")
         if (urlFlow.value.isEmpty()) {
-            uiStateRef.value = LoadState.Failure(
+            uiState.value = LoadState.Failure(
                 code = "A999",
                 message = "No Audio"
             )
@@ -104,7 +103,7 @@ class AudioViewModel(
 
             val url = urlFlow.value
             Log.d("TAG", "AudioViewModel: $url")
-            uiStateRef.value = LoadState.Idle()
+            uiState.value = LoadState.Idle()
 
 
             player?.apply {

@@ -37,8 +37,7 @@ class TestInfoViewModel(
 			                null
 		                } else {
 			                // Runs on the IO dispatcher, once per distinct id emitted.
-			                val result = withContext(Dispatchers.IO) { repository.observeTests(id) }
-			                result.data
+			                withContext(Dispatchers.IO) { repository.observeTests(id) }.data
 		                }
 	                }
 	                .stateIn(

@@ -38,10 +38,10 @@ class TestPracticeViewModel(
     }
 
     fun hasNextQuestion(): Boolean {
-        val previousQuestion = session.getCurrentQuestion()
+        val currentQuestion = session.getCurrentQuestion()
         // Moving on is allowed only once the current question has a non-empty selection that was
         // checked, or when it is an example.
-        return if (previousQuestion != null && ((previousQuestion.selected != "" && previousQuestion.isChecked) || previousQuestion.example)) {
+        return if (currentQuestion != null && ((currentQuestion.selected != "" && currentQuestion.isChecked) || currentQuestion.example)) {
             // nextQuestion uses the same bound, so current never goes past the question count
             // through it.
             if(session.current < session.questions.size) true else false
@@ -93,14 +93,13 @@ class TestPracticeViewModel(
                 questions[it.no] = questionResult
             }
 
-            val finishedSave = history.copy(
+            testResult = history.copy(
                 score = globalScore,
                 correct = globalCorrect,
                 wrong = globalIncorrect,
                 duration = globalDuration,
                 questions = questions
             )
-            testResult = finishedSave
             // A failed save is only printed; testResult keeps the new totals anyway.
             try {
                 Log.d("TAG", "onSaved: $testResult")

@@ -17,7 +17,7 @@ class TestSettingViewModel : ViewModel() {
             FontSize.ExtraLargeSize -> 22.sp
         }
 
-    val debouncer = app.download.DebounceAction<Float>(300, viewModelScope) {
+    val debouncer = DebounceAction<Float>(300, viewModelScope) {
         // E.g. 2.9 maps to medium and 3.0 to large; NaN matches no branch and leaves the size
         // unchanged.
         when {

@@ -22,7 +22,6 @@ class TestSummaryViewModel(
     val historyIdFlow = savedStateHandle.getStateFlow("historyId", "")
 
     val summaryState: StateFlow<LoadState<History>> = historyIdFlow.map { rawId ->
-        val localResult = repository.findHistoryById(rawId)
-        LoadState.Ready(localResult)
+        LoadState.Ready(repository.findHistoryById(rawId))
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LoadState.Idle())
 }

@@ -68,7 +68,6 @@ val fabIcon = @Composable {
     )
 }
 
-// First rows of the history list (TestInfoListBuilder); their content is not known, so they draw
-// nothing.
+// First rows of the history list (TestInfoListBuilder); both draw nothing.
 val testInfoHeader: @Composable LazyItemScope.() -> Unit = {}
 val historyListHeader: @Composable LazyItemScope.() -> Unit = {}

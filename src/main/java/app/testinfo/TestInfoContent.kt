@@ -33,8 +33,6 @@ internal fun TestInfoContent(
     viewModel: TestInfoViewModel,
     onClose: () -> Unit,
 ): @Composable (PaddingValues) -> Unit = { padding ->
-    val history: State<List<History>> = histories
-
     Column(
         modifier = Modifier.padding(padding),
         verticalArrangement = Arrangement.Top,
@@ -46,9 +44,7 @@ internal fun TestInfoContent(
                 },
             )
 
-            val historyInfo = unwrapHistories(history)
-
-            if (historyInfo.isEmpty()) {
+            if (unwrapHistories(histories).isEmpty()) {
                 // The empty-state box takes 75% of the height left below the ad and centres the
                 // message inside that area.
                 Box(
@@ -72,7 +68,7 @@ internal fun TestInfoContent(
                     contentPadding = PaddingValues(bottom = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
-                    content = TestInfoListBuilder(history, onAnswer, viewModel, onClose),
+                    content = TestInfoListBuilder(histories, onAnswer, viewModel, onClose),
                 )
             }
         },

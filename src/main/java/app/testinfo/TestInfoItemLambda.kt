@@ -21,8 +21,7 @@ internal fun TestInfoItemLambda(
     viewModel: TestInfoViewModel,
     onClose: () -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    val historyInfo = unwrapHistories(histories)
-    val history = historyInfo[index]
+    val history = unwrapHistories(histories)[index]
     val onCallbackAction = remember(onAnswer, histories, index) {
         // Keyed on onAnswer, histories and index, so the callback is rebuilt only when one of them
         // changes. The select and delete actions are recreated on every composition.

@@ -106,12 +106,12 @@ fun TestInfoView(
     ModalBottomSheetLayout(
         sheetContent = {
             val draft by viewModel.draft.collectAsState()
-            draft?.let { it1 ->
+            draft?.let { history ->
                 TestInfoBottomSheetView(
-                    history = it1,
+                    history = history,
                     { navController.navigate("exam/tests/{id}/summary/{historyId}"
                         .replace("{id}", Uri.encode(id))
-                        .replace("{historyId}", Uri.encode(it1.id))
+                        .replace("{historyId}", Uri.encode(history.id))
                     ) },
                     {
                         // draft is read at tap time, so the review opens whichever history is the

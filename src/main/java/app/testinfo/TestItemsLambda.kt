@@ -6,7 +6,7 @@ import app.quiz.models.History
 import testsummary.views.TestListSummaryInfoItemView
 
 // Item content for the question list; index counts the questions sorted by number.
-class TestItemsLambda(val testInfo: History) {
+class TestItemsLambda(val history: History) {
     @Composable
     operator fun invoke(
         scope: LazyItemScope,
@@ -14,7 +14,7 @@ class TestItemsLambda(val testInfo: History) {
     ) {
         // questions is keyed by question number, so the row is taken from its values in number
         // order; an index past the end renders nothing.
-        testInfo.questions.values.sortedBy { it.no }.getOrNull(index)?.let { question ->
+        history.questions.values.sortedBy { it.no }.getOrNull(index)?.let { question ->
             TestListSummaryInfoItemView(
                 question = question,
             )

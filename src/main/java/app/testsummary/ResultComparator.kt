@@ -12,7 +12,6 @@ public class ResultComparator<T> : Comparator<HistoryQuestion>{
         o2: HistoryQuestion?
     ): Int {
         // Compare by question number
-        val answerResult = compareValues(o1!!.no, o2!!.no)
-        return  answerResult
+        return compareValues(o1!!.no, o2!!.no)
     }
 }

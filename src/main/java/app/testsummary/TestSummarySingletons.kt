@@ -60,9 +60,9 @@ public object TestSummarySingletons {
 
     // Result list with a sticky summary header
     @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
-    public val resultListLambda: @Composable (History?) -> Unit = { testQuestion ->
+    public val resultListLambda: @Composable (History?) -> Unit = { history ->
         // Reusable list computed once
-        val list = testQuestion?.questions?.values?.toList()?.sortedWith(ResultComparator<HistoryQuestion>())
+        val list = history?.questions?.values?.toList()?.sortedWith(ResultComparator<HistoryQuestion>())
 
         LazyColumn(
             contentPadding = PaddingValues(horizontal = 16.dp),
@@ -79,7 +79,7 @@ public object TestSummarySingletons {
                     horizontalAlignment = Alignment.Start
                 ) {
                     // A null history skips the summary card, but the ad and headings still show.
-                    testQuestion?.let { SummaryCardInfoView(it) }
+                    history?.let { SummaryCardInfoView(it) }
                     NativeAdView()
 
                     Text(
@@ -94,7 +94,7 @@ public object TestSummarySingletons {
 
             // A null history renders only the header and the trailing spacer.
             val resultList = list ?: emptyList()
-            // Questions with equal answer numbers keep their map-values order, since sortedWith is
+            // Questions with equal numbers keep their map-values order, since sortedWith is
             // a stable sort.
             items(resultList) { question ->
                 TestListSummaryInfoItemView(question = question)

@@ -42,7 +42,7 @@ fun TestListView(
     // the menu clears it.
     val dropDown = remember { mutableStateOf(false) }
     // Each new UI state emitted by the view model triggers a recomposition with the latest value.
-    val async by viewModel.uiState.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     val filterTypes by viewModel.filterTypes.collectAsState()
 
     Scaffold(
@@ -70,7 +70,7 @@ fun TestListView(
                     }
                 })
         }) { pv ->
-        ViewStateBuilder(modifier = Modifier.padding(pv), state = async) { tests ->
+        ViewStateBuilder(modifier = Modifier.padding(pv), state = uiState) { tests ->
             val safeTests = tests.orEmpty()
             // A null list counts as empty. The message is drawn centred in a full-size box, and
             // the LazyColumn below still composes but with zero items draws nothing over it.
@@ -101,11 +101,10 @@ fun TestListView(
                             .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
                         test = test,
                         onClick = {
-                            val id = test.id
                             navController.navigate(
                                 "exam/tests/{id}/info".replace(
                                     "{id}",
-                                    Uri.encode(id)
+                                    Uri.encode(test.id)
                                 )
                             )
                         },

@@ -5,12 +5,12 @@ import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
 
 class FetchResourceCoroutine(
     private val viewModel: TestPracticeViewModel,
-    private val url: String
+    private val historyId: String
 ) {
     /**
-     * The url is used as the history id; null means no saved history.
+     * Null means no saved history.
      */
     suspend fun run(): History? {
-        return viewModel.historyRepository.findHistoryById(url)
+        return viewModel.historyRepository.findHistoryById(historyId)
     }
 }

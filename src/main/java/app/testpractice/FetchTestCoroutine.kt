@@ -16,13 +16,13 @@ import java.util.Calendar
 import java.util.UUID
 
 /**
- * Loads the test into the view model's session, restores saved answers from history when a url is
- * given, then advances to the next question.
+ * Loads the test into the view model's session, restores saved answers from history when a
+ * history id is given, then advances to the next question.
  */
 class FetchTestCoroutine(
     private val viewModel: TestPracticeViewModel,
     private val id: String,
-    private val url: String?
+    private val historyId: String?
 ) {
     suspend fun run() {
         viewModel.uiState.value = LoadState.Idle()
@@ -165,10 +165,10 @@ class FetchTestCoroutine(
             }
         }
 
-        if (url.orEmpty().isNotBlank()) {
+        if (historyId.orEmpty().isNotBlank()) {
             // The history lookup runs on the IO dispatcher.
             val result = withContext(Dispatchers.IO) {
-                FetchResourceCoroutine(viewModel, url.orEmpty()).run()
+                FetchResourceCoroutine(viewModel, historyId.orEmpty()).run()
             }
 
             if (result != null) {
@@ -176,9 +176,9 @@ class FetchTestCoroutine(
 
                 // restore the answers saved in the history
                 val questions = mutableListOf<Question>()
-                var copy = viewModel.session
+                val session = viewModel.session
                 var count = 0
-                copy.questions.forEach { q ->
+                session.questions.forEach { q ->
                     var question = q
                     // In review mode every question is marked checked, whether answered or not.
                     if (viewModel.isReview) {
@@ -202,8 +202,7 @@ class FetchTestCoroutine(
 
                         question = question.run {
                             val choices = choices?.map { c ->
-                                val act = c.no.toString()
-                                c.copy(selected = (act == item.selected))
+                                c.copy(selected = (c.no.toString() == item.selected))
                             }
                             copy(
                                 choices = choices,
@@ -219,7 +218,7 @@ class FetchTestCoroutine(
                 if (viewModel.isReview) count = 0
                 questions.sortedWith(QuestionOrderComparator())
                     .run {
-                        copy.copy(
+                        session.copy(
                             score = viewModel.testResult.score,
                             wrong = viewModel.testResult.wrong,
                             correct = viewModel.testResult.correct,

@@ -8,7 +8,7 @@ import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
 
 class QuestionContent(
     private val uiState: Record?,
-    private val onFinish: () -> Unit,
+    private val openSheet: () -> Unit,
     private val practiceViewModel: TestPracticeViewModel,
     private val isReviewing: Boolean,
     private val navController: NavController,
@@ -24,7 +24,7 @@ class QuestionContent(
         if (question != null) {
             BottomAppBar(
                 question = question,
-                openSheet = onFinish,
+                openSheet = openSheet,
                 onSummary = { summaryId ->
                     if (!isReviewing) {
                         // Outside review, this opens the summary for the id given by the bar. Test

@@ -14,10 +14,9 @@ class ReportCoroutine(
         viewModel.session.getCurrentQuestion()?.run {
             // Tags the report with test id and question number, for example "[T:abc,Q:3] message".
             val location = "T:${viewModel.testId},Q:$no"
-            val type = "bug"
             viewModel.feedbackRepository.send(
                 Feedback(
-                    type = type,
+                    type = "bug",
                     description = "[$location] $message",
                 )
             )

@@ -36,7 +36,7 @@ class TestPracticeContent(
     private val uiState: Record?,
     private val practiceViewModel: TestPracticeViewModel,
     private val context: Context,
-    private val finishOnExit: Boolean,
+    private val reviewMode: Boolean,
     private val audioViewModel: AudioViewModel,
     private val navController: NavController
 ) : @Composable () -> Unit {
@@ -58,9 +58,8 @@ class TestPracticeContent(
                 actions = {
                     IconButton(
                         onClick = {
-                            if (!finishOnExit) {
-                                // Answers are saved only when the screen is not set to finish on
-                                // exit.
+                            if (!reviewMode) {
+                                // Answers are saved only outside review mode.
                                 practiceViewModel.onSaved(true)
                             }
 

@@ -32,12 +32,12 @@ import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
 import com.zaltalio.hsk.test.views.testsetting.TestSettingViewModel
 
 /**
- * Body of the practice screen. `it` is the Scaffold's inner padding, applied before verticalScroll
- * so content starts below the top bar.
+ * Body of the practice screen. `innerPadding` is the Scaffold's inner padding, applied before
+ * verticalScroll so content starts below the top bar.
  */
 @Composable
 fun TestPracticeContent2(
-    it: PaddingValues,
+    innerPadding: PaddingValues,
     reviewMode: Boolean,
     practiceState: Record?,
     audioModel: AudioViewModel,
@@ -47,7 +47,7 @@ fun TestPracticeContent2(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(it)
+            .padding(innerPadding)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
     ) {
@@ -68,13 +68,13 @@ fun TestPracticeContent2(
         }
         // Null when practiceState is null. Then only the banner (in review mode) and the trailing
         // spacer are shown.
-        val box = practiceState?.getCurrentQuestion()
+        val question = practiceState?.getCurrentQuestion()
         // The audio player appears only for listening sections, and review mode hides it.
         if (practiceState?.section == TestItem.Listening && !reviewMode)
             AudioView(viewModel = audioModel)
 
-        if (box != null) {
-            box.description?.let { description ->
+        if (question != null) {
+            question.description?.let { description ->
                 DescriptionView(
                     Modifier.padding(8.dp),
                     description,
@@ -86,7 +86,7 @@ fun TestPracticeContent2(
                 // a description, since this block runs inside description's let.
                 if (practiceState?.section == TestItem.Listening) {
                     // The description's own script wins over the question's script
-                    val myScript = description.script ?: box.script
+                    val myScript = description.script ?: question.script
                     myScript?.let { script ->
                         ScriptView(Modifier.padding(8.dp), script, settingsModel)
                     }
@@ -98,10 +98,10 @@ fun TestPracticeContent2(
             FrameContainerView(
                 Modifier.padding(8.dp),
                 title = stringResource(R.string.example),
-                bordered = box.example
+                bordered = question.example
             ) {
                 FrameContentBox(
-                    question = box,
+                    question = question,
                     showTranslation = reviewMode,
                     settingsViewModel = settingsModel,
                     practiceViewModel = practiceModel

@@ -59,7 +59,7 @@ fun ChoiceView(question: Question, showWarning: Boolean, style: TextStyle = Text
                                 }
                             }), verticalArrangement = Arrangement.Top) {
 
-                    ChoiceItemView(item, question.answer, question.isChecked, style) { it ->
+                    ChoiceItemView(item, question.answer, question.isChecked, style) {
                         if (!question.example && !question.isChecked) {
                             onSelected(it)
                         }

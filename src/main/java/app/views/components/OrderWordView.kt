@@ -108,12 +108,11 @@ fun OrderWordView(
                     // Each button gets its own holder seeded with the selection read in this
                     // composition, and a tap builds the new answer from that snapshot.
                     val answerBuilder = Ref.ObjectRef<String>()
-                    val str = question.selected ?: ""
-                    answerBuilder.element = str
+                    answerBuilder.element = selected
                     // The selection is split back into the tapped words, so with selected
                     // "catdog" and choices "cat", "dog" and "at", only "cat" (at 0) and "dog"
                     // (at 3) count as used and a tap removes them; "at" stays unused.
-                    val index = usedAt(str, question.choices!!, it)
+                    val index = usedAt(selected, question.choices!!, it)
                     Button(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = if (index == -1) {

@@ -76,13 +76,10 @@ fun ScriptView(
                 style = MaterialTheme.typography.labelMedium
             )
 
-            val toggleAlt = remember(expanded) { {
-                expanded.value = !expanded.value
-            } }
             // The whole row and this button both flip the same state, so either tap toggles the
             // body.
             IconButton(
-                onClick = toggleAlt
+                onClick = toggle
             ) {
                 ExpandArrowIcon(state = expanded)
             }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import com.zaltalio.hsk.MainActivity;
-
 /**
  * Listener for Activity context available.
  */
@@ -26,7 +24,6 @@ public final class ActivityContextListener implements OnContextAvailableListener
     if (!activity.injected) {
       activity.injected = true;
       ActivityInjector injector = (ActivityInjector) activity.generatedComponent();
-      MainActivity mainActivity = (MainActivity) activity;
       injector.inject();
     }
   }

@@ -35,8 +35,6 @@ class AppComponent(
     val module: AppModule,
     val contextModule: ApplicationContextModule
 ) : ApplicationInjectorBase() {
-    val self: AppComponent = this
-
     /**
      * DoubleCheck makes each binding a lazily built singleton: the first get() creates it, later
      * calls return the same instance. Each id must match a case in SwitchingProvider.get.
@@ -66,7 +64,7 @@ class AppComponent(
      * Child builders get this component, so they reach the same singletons.
      */
     override fun retainedComponentBuilder(): SingletonComponentBuilder {
-        return SingletonComponentBuilder(self)
+        return SingletonComponentBuilder(this)
     }
 
     override fun injectBaseApplication() {}
@@ -78,8 +76,6 @@ class AppComponent(
     ) : Provider<T> {
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
-            val component = component
-            val id = id
             return when (id) {
                 0 -> {
                     // A null context fails fast here instead of reaching getSharedPreferences.

@@ -4,8 +4,6 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
-import com.zaltalio.hsk.BaseApplication;
-
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -39,7 +37,6 @@ public abstract class Hilt_BaseApplication extends Application implements Genera
     if (!injected) {
       injected = true;
       GeneratedSingletonInjector injector = (GeneratedSingletonInjector) generatedComponent();
-      BaseApplication application = (BaseApplication) this;
       injector.injectBaseApplication();
     }
     super.onCreate();

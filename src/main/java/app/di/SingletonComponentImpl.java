@@ -8,26 +8,23 @@ import javax.inject.Provider;
 public final class SingletonComponentImpl extends SingletonComponentBase {
   public final AppComponent singletonCImpl;
 
-  public final SingletonComponentImpl self = this;
-
-  public Provider<ActivityRetainedLifecycle> singletonFactoryProvider;
+  public Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
   public SingletonComponentImpl(AppComponent singletonCImpl) {
     this.singletonCImpl = singletonCImpl;
     // The provider is set once here, and getActivityRetainedLifecycle() always reads through it.
-    this.singletonFactoryProvider = DoubleCheck.provider(new SwitchingProvider<>());
+    this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>());
   }
 
   @Override
   public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-    return singletonFactoryProvider.get();
+    return activityRetainedLifecycleProvider.get();
   }
 
   @Override
   public ViewModelFactoryProvider activityComponentBuilder() {
-    // Each call makes a new ViewModelFactoryProvider, all of them sharing this component through
-    // self.
-    return new ViewModelFactoryProvider(singletonCImpl, self);
+    // Each call makes a new ViewModelFactoryProvider, all of them sharing this component.
+    return new ViewModelFactoryProvider(singletonCImpl, this);
   }
 
   public static final class SwitchingProvider<T> implements Provider<T> {

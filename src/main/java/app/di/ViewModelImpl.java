@@ -71,8 +71,8 @@ public final class ViewModelImpl extends ViewModelBase {
   public SwitchingProvider<SolreRenCardViewModel> solreRenCardViewModelProvider;
 
   public ViewModelImpl(AppComponent singletonCImpl,
-      SingletonComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
-    this.savedStateHandle = savedStateHandleParam;
+      SingletonComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandle) {
+    this.savedStateHandle = savedStateHandle;
     // Ids 0 to 15 choose the case in SwitchingProvider.get(). Each id must go with the field whose
     // generic type that case builds, or the unchecked cast fails later, where the value is used.
     this.appSettingViewModelProvider = new SwitchingProvider<>(singletonCImpl, this, 0);

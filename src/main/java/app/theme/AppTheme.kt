@@ -27,7 +27,7 @@ fun AppTheme(
     content: @Composable () -> Unit
 ) {
     // System follows the device setting. Light, and any other mode, gives light colours.
-    val isSystemInDarkTheme = when (themeMode) {
+    val darkTheme = when (themeMode) {
         ThemeMode.System -> isSystemInDarkTheme()
         ThemeMode.Dark -> true
         else -> false
@@ -38,14 +38,14 @@ fun AppTheme(
         // when dynamicColor is true.
         dynamicColor && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
             val context = LocalContext.current
-            if (isSystemInDarkTheme) {
+            if (darkTheme) {
                 dynamicDarkColorScheme(context)
             } else {
                 dynamicLightColorScheme(context)
             }
         }
 
-        isSystemInDarkTheme -> AppColorSchemes.darkColorScheme
+        darkTheme -> AppColorSchemes.darkColorScheme
         else -> AppColorSchemes.lightColorScheme
     }
     val view = LocalView.current
@@ -56,7 +56,7 @@ fun AppTheme(
             // throw.
             val window = (view.context as Activity).window
             window.statusBarColor = colorScheme.primary.toArgb()
-            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = isSystemInDarkTheme
+            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = darkTheme
         }
     }
 

@@ -34,16 +34,16 @@ fun ThemeSettingView(modifier: Modifier = Modifier, appSettingViewModel: AppSett
     )
     // This flag only controls whether the dialog is shown. Because it uses remember, it resets to
     // closed when the activity is recreated.
-    val themeToggle = remember { mutableStateOf(false) }
+    val showThemeDialog = remember { mutableStateOf(false) }
     val currentTheme = appSettingViewModel.themeState
 
-    if(themeToggle.value) {
+    if(showThemeDialog.value) {
         // Closing the dialog, by OK or by tapping outside, never undoes a choice that was already
         // saved.
         AlertDialog(
-            onDismissRequest = { themeToggle.value = false},
+            onDismissRequest = { showThemeDialog.value = false},
             confirmButton = {
-                Button(onClick = { themeToggle.value = false }) {
+                Button(onClick = { showThemeDialog.value = false }) {
                     Text(text = stringResource(android.R.string.ok))
                 }
             },
@@ -91,6 +91,6 @@ fun ThemeSettingView(modifier: Modifier = Modifier, appSettingViewModel: AppSett
         stringResource(R.string.theme),
         currentTheme.value.toDisplayName(LocalContext.current)
     ) {
-        themeToggle.value = true
+        showThemeDialog.value = true
     }
 }

@@ -33,7 +33,7 @@ class BaseApplication : Hilt_BaseApplication(), ImageLoaderFactory {
             .memoryCache { MemoryCacheProvider(this)() as MemoryCache }
             .diskCache { DiskCacheProvider(this)() as DiskCache }
             .components {
-                if (Build.VERSION.SDK_INT >= 28) add(ImageDecoderDecoder.Factory()) else add(GifDecoder.Factory())
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) add(ImageDecoderDecoder.Factory()) else add(GifDecoder.Factory())
             }
             .build()
 

@@ -15,9 +15,9 @@ import app.schedule.Schedule
  */
 fun LazyListScope.DashboardListContent(
     navController: NavController,
-    pageIndex: State<Int>,
+    level: State<Int>,
     solreRenViewModel: SolreRenCardViewModel,
-    visible: MutableState<Boolean>,
+    menuExpanded: MutableState<Boolean>,
     dashboardViewModel: DashboardViewModel,
     pagerState: PagerState,
     items: State<List<Schedule>>,
@@ -30,9 +30,9 @@ fun LazyListScope.DashboardListContent(
     item { DashboardItemContent(navController)(this) }
     item {
         SolreRenHeaderItem(
-            pageIndex,
+            level,
             solreRenViewModel,
-            visible
+            menuExpanded
         )
     }
     item {

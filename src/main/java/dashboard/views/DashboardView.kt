@@ -37,9 +37,9 @@ fun DashboardScreen(
     // Coroutines launched from this scope are cancelled when the screen leaves composition.
     val scope = rememberCoroutineScope()
     val summaries = viewModel.summaries.collectAsState()
-    val count = solreRenViewModel.count.collectAsState()
+    val level = solreRenViewModel.count.collectAsState()
     val pagerState = rememberPagerState { summaries.value.size }
-    val isEnabled = remember { mutableStateOf(false) }
+    val menuExpanded = remember { mutableStateOf(false) }
 
     // Keyed on a constant, so onViewLoaded runs once per entry into composition, not on each
     // recomposition.
@@ -73,9 +73,9 @@ fun DashboardScreen(
             // padding.
             DashboardListContent(
                 navController,
-                count,
+                level,
                 solreRenViewModel,
-                isEnabled,
+                menuExpanded,
                 viewModel,
                 pagerState,
                 summaries,

@@ -6,8 +6,8 @@ import app.quiz.models.TestType
 /**
  * Returns a click handler that does nothing when fromLevel finds no match.
  */
-fun NavigateToExamType(index: Int, navController: NavController): () -> Unit = {
-    TestType.fromLevel(index.toString())?.value?.let { examType ->
+fun NavigateToExamType(level: Int, navController: NavController): () -> Unit = {
+    TestType.fromLevel(level.toString())?.value?.let { examType ->
         navController.navigate(
             route = "exam/tests/types/{type}".replace(
                 oldValue = "{type}",

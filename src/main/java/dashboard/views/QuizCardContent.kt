@@ -24,12 +24,11 @@ class QuizCardContent(
             viewModel = viewModel,
         )
 
-        // The countdown appears only when the index, after toInt, is above zero; zero or negative
-        // hides it.
-        if (index.value.toInt() > 0) {
+        // The countdown appears only when the index is above zero; zero or negative hides it.
+        if (index.value > 0) {
             showCountdown(
                 modifier = Modifier.fillMaxWidth(),
-                seconds = index.value.toInt(),
+                seconds = index.value,
             )
         }
     }

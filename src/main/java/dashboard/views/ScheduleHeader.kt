@@ -101,8 +101,8 @@ fun LazyItemScope.ScheduleHeader(
         HorizontalPager(
             modifier = Modifier
                 .heightIn(min = 120.dp, max = 200.dp)
-                .pointerInput(Unit, detectDrags@{
-                    return@detectDrags detectDragGestures(
+                .pointerInput(Unit) {
+                    detectDragGestures(
                         onDragStart = { _: Offset -> },
                         onDragEnd = {
                             // Keeps the pager on a page that still exists once a drag ends
@@ -112,11 +112,11 @@ fun LazyItemScope.ScheduleHeader(
                                 pagerState.animateScrollToPage(
                                     pagerState.currentPage.coerceAtMost(items.value.lastIndex.coerceAtLeast(0))
                                 )
-                            }.start()
+                            }
                         },
                         onDrag = { _: PointerInputChange, _: Offset -> },
                     )
-                }),
+                },
             state = pagerState,
             pageSpacing = 8.dp,
         ) {
@@ -128,6 +128,6 @@ fun LazyItemScope.ScheduleHeader(
             modifier = Modifier.fillMaxWidth(),
             count = items.value.size,
             selectedIndex = pagerState.currentPage
-        ) { index -> scope.launch { pagerState.scrollToPage(index) }.start() }
+        ) { index -> scope.launch { pagerState.scrollToPage(index) } }
     }
 }

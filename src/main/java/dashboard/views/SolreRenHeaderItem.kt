@@ -42,7 +42,7 @@ fun LazyItemScope.SolreRenHeaderItem(
         // The level is looked up by its string form. The safe call means a level with no matching
         // entry does not throw here.
         Text(
-            text = "HSK ${TestType.HskLevelCompanion.fromLevel(level.value.toString())?.label}",
+            text = "HSK ${TestType.fromLevel(level.value.toString())?.label}",
             color = MaterialTheme.colorScheme.onBackground,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleLarge

@@ -133,7 +133,7 @@ fun ScheduleCardView(
                             // the same calendar day but at different times still collapse to a
                             // single date.
                             if (fromString == toString) {
-                                "$fromString"
+                                fromString
                             } else {
                                 "$fromString ~ $toString"
                             }
@@ -168,9 +168,7 @@ fun ScheduleCardView(
                         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
                         if (result != null) {
-                            val resultString = format.format(result)
-
-                            resultString
+                            format.format(result)
                         } else {
                             ""
                         }

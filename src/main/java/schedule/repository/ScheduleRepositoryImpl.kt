@@ -22,8 +22,8 @@ import kotlinx.serialization.SerializationException
 
 class ScheduleRepositoryImpl(
     val database: Realm,
-    val serverConfig: HttpClient,
-    val apiEndpoints: model.AppConfig
+    val client: HttpClient,
+    val config: model.AppConfig
 ) : ScheduleRepository {
 
     override suspend fun getSchedules(
@@ -35,23 +35,23 @@ class ScheduleRepositoryImpl(
         val minYear = year - 1
         val maxYear = year + 2
 
-        val localEntities = (database.query(
+        val localEntities = database.query(
             ScheduleEntity::class,
             "year > $0 and year <= $1",
             minYear,
             maxYear
-        ).find())
+        ).find()
         val localData = (localEntities.map { it.toSchedule() })
 
         // Freshness is judged only by the first loaded row's created time. On an empty list it
         // falls back to 0, but an empty list never takes the cached path anyway.
         val remoteCreated = (localData.firstOrNull()?.created) ?: 0L
 
-        val al = System.currentTimeMillis() - remoteCreated
+        val age = System.currentTimeMillis() - remoteCreated
 
         // toDays truncates. With refreshTime 1, an age of 47 hours gives 1 and is served from
         // cache, while 48 hours gives 2 and triggers a fetch.
-        val diff = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(al)
+        val diff = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(age)
 
         // Cached rows are returned only when some exist, no refresh was forced, and they are not
         // older than the configured limit.
@@ -75,11 +75,11 @@ class ScheduleRepositoryImpl(
                         remoteData.forEach { schedule ->
                             val year = schedule.year
                             // Null dates stay null, so ScheduleDates.toEpochMillis only ever receives non-null values.
-                            val registerStartDate = (schedule.registerStartDate)?.let { ScheduleDates.toEpochMillis(it) }
-                            val registerEndDate = (schedule.registerEndDate)?.let { ScheduleDates.toEpochMillis(it) }
-                            val testStartDate = (schedule.testStartDate)?.let { ScheduleDates.toEpochMillis(it) }
-                            val testEndDate = (schedule.testEndDate)?.let { ScheduleDates.toEpochMillis(it) }
-                            val resultDate = (schedule.resultDate)?.let { ScheduleDates.toEpochMillis(it) }
+                            val registerStartDate = schedule.registerStartDate?.let { ScheduleDates.toEpochMillis(it) }
+                            val registerEndDate = schedule.registerEndDate?.let { ScheduleDates.toEpochMillis(it) }
+                            val testStartDate = schedule.testStartDate?.let { ScheduleDates.toEpochMillis(it) }
+                            val testEndDate = schedule.testEndDate?.let { ScheduleDates.toEpochMillis(it) }
+                            val resultDate = schedule.resultDate?.let { ScheduleDates.toEpochMillis(it) }
 
                             copyToRealm(
                                 ScheduleEntity().apply {
@@ -132,7 +132,7 @@ class ScheduleRepositoryImpl(
 
         val result: model.Result<List<app.schedule.Schedule>> = try {
             model.Result.Success(
-                serverConfig.get("${apiEndpoints.apiUrl}/${apiEndpoints.app}/schedules/$year")
+                client.get("${config.apiUrl}/${config.app}/schedules/$year")
                     .body<List<Schedule>>()
             )
         } catch (error: Exception) {
@@ -176,10 +176,10 @@ class ScheduleRepositoryImpl(
                             remoteData.forEach { schedule ->
                                 val year = schedule.year
                                 val registerStartDate = schedule.registerStartDate?.let { ScheduleDates.toEpochMillis(it) }
-                                val registerEndDate = (schedule.registerEndDate)?.let { ScheduleDates.toEpochMillis(it) }
-                                val testStartDate = (schedule.testStartDate)?.let { ScheduleDates.toEpochMillis(it) }
-                                val testEndDate = (schedule.testEndDate)?.let { ScheduleDates.toEpochMillis(it) }
-                                val resultDate = (schedule.resultDate)?.let { ScheduleDates.toEpochMillis(it) }
+                                val registerEndDate = schedule.registerEndDate?.let { ScheduleDates.toEpochMillis(it) }
+                                val testStartDate = schedule.testStartDate?.let { ScheduleDates.toEpochMillis(it) }
+                                val testEndDate = schedule.testEndDate?.let { ScheduleDates.toEpochMillis(it) }
+                                val resultDate = schedule.resultDate?.let { ScheduleDates.toEpochMillis(it) }
 
 
                                 copyToRealm(

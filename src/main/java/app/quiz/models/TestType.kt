@@ -12,7 +12,7 @@ enum class TestType(val value: String, val label: String) {
     Five("hsk5", "5"),
     Six("hsk6", "6");
 
-    companion object HskLevelCompanion {
+    companion object {
         /** Matches value, name or label, ignoring case. */
         fun fromString(text: String?): TestType? =
             entries.firstOrNull {

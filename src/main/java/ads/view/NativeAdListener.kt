@@ -27,10 +27,9 @@ class NativeAdListener(
     val delayMillis =
       TimeUnit.SECONDS.toMillis(2.0.pow(Math.min(6.0, retryDelayState.value)).toLong())
 
-    val handler = Handler(Looper.getMainLooper())
     // RetryLoader reads the loader from state only when it runs, so a loader replaced during the
     // delay is the one reloaded.
-    handler.postDelayed(RetryLoader(loaderState), delayMillis)
+    Handler(Looper.getMainLooper()).postDelayed(RetryLoader(loaderState), delayMillis)
   }
 
   override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
@@ -41,8 +40,8 @@ class NativeAdListener(
     }
     adState.value = ad
     container.removeAllViews()
-    // -1 is MATCH_PARENT for both width and height.
-    nativeAdView?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+    nativeAdView?.layoutParams =
+      ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     container.addView(nativeAdView)
     // The reset makes the next failure start again at 2 s.
     retryDelayState.value = 0.0

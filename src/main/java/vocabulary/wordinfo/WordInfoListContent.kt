@@ -25,7 +25,7 @@ import com.zaltalio.hsk.vocabulary.views.wordinfo.WordInfoViewModel
  * Adds the word-info sections to a lazy list, each as its own item, in the order declared here.
  */
 class WordInfoListContent(
-    private val navigator: Word,
+    private val word: Word,
     private val wordList: State<List<String>>,
     private val viewModel: WordInfoViewModel,
     private val selectedWord: State<String?>
@@ -38,11 +38,11 @@ class WordInfoListContent(
             invoke(scope: LazyListScope) {
         with(scope) {
             item {
-                WordInfoHeader(word = navigator)
+                WordInfoHeader(word = word)
             }
 
             item {
-                WordInfoDetails(word = navigator)
+                WordInfoDetails(word = word)
             }
 
             item(content = IconHolder.icon)

@@ -68,15 +68,12 @@ class VocabularyRepositoryImpl(
 
     override suspend fun fetchAll(refresh: Boolean): Result<List<Vocabulary>> {
 
-        val results = database.query<VocabularyEntity>()
-
-        val vocabularies = results.find()
+        val vocabularies = database.query<VocabularyEntity>().find()
             .map { vocabularyEntity -> vocabularyEntity.toDomain() }
 
         // Cache age comes from the first stored vocabulary only, on the assumption that all of
         // them were written together.
-        val result = vocabularies.firstOrNull()
-        val cachedTime = result?.created ?: 0L
+        val cachedTime = vocabularies.firstOrNull()?.created ?: 0L
         // With nothing stored, cachedTime is 0, but the isNotEmpty check below still forces a
         // download.
         val diff = System.currentTimeMillis() - cachedTime
@@ -164,7 +161,7 @@ class VocabularyRepositoryImpl(
                 message = e.response.status.description,
                 exception = e
             )
-        } catch (e: java.net.UnknownHostException) {
+        } catch (e: UnknownHostException) {
             e.printStackTrace()
             Result.Error(
                 code = "-1",

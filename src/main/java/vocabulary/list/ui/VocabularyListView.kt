@@ -22,7 +22,7 @@ internal fun VocabularyListView(title: String? = null, navController: NavControl
     val vocabulariesView = viewModel.vocabularies
     // nestedScroll passes the content's scroll deltas to the bar, without which it never
     // collapses; with() supplies the RowScope receiver that RefreshButtonContent needs.
-    return Scaffold(Modifier.nestedScroll(scrollBehavior.nestedScrollConnection), topBar = {
+    Scaffold(Modifier.nestedScroll(scrollBehavior.nestedScrollConnection), topBar = {
         MediumTopAppBar(title = { TitleTextContent(title)() }, navigationIcon = { BackButtonContent(navController)() }, actions = { with(RefreshButtonContent(viewModel)) { invoke() } }, scrollBehavior = scrollBehavior)
     }) { paddingValues ->
         ViewStateBuilder(Modifier.padding(paddingValues), vocabulariesView.value) { vocabularies ->

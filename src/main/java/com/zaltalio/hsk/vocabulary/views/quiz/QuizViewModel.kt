@@ -42,12 +42,12 @@ class QuizViewModel(
     init {
         viewModelScope.launch {
             // Runs once per ViewModel instance. After a Failure, nothing in this class reloads.
-            when (val hsk: Result<List<Word>> = repository.fetchWordByText(id, fromNo)) {
-                is Result.Error<*> -> _quizPages.value = LoadState.Failure(code = hsk.code, message = hsk.message)
+            when (val response: Result<List<Word>> = repository.fetchWordByText(id, fromNo)) {
+                is Result.Error<*> -> _quizPages.value = LoadState.Failure(code = response.code, message = response.message)
                 is Result.Success -> {
                     // A null payload on success is treated as an empty list, so the state becomes
                     // Ready with total = 0.
-                    val quizzes = QuizMapper.map(hsk.data ?: emptyList())
+                    val quizzes = QuizMapper.map(response.data ?: emptyList())
                     _quizPages.value = LoadState.Ready(quizzes)
                     _quizState.value = Record(current = 1, total = quizzes.size)
                 }

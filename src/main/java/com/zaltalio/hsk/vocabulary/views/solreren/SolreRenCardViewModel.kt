@@ -31,16 +31,16 @@ class SolreRenCardViewModel(private val repository: VocabularyRepository) : View
         viewModelScope.launch {
             // Runs on Dispatchers.IO. On error the launch just ends, so result is set only by
             // retrieve.
-            val hsk = withContext(Dispatchers.IO) { repository.fetchAll(false) }
-            when(hsk) {
+            val response = withContext(Dispatchers.IO) { repository.fetchAll(false) }
+            when(response) {
                 is Result.Error -> return@launch
                 is Result.Success -> {
-                    retrieve(id = count.value)
+                    retrieve(level = count.value)
                 }
             }
         }
 
-        retrieve(id = count.value)
+        retrieve(level = count.value)
     }
 
     /**
@@ -53,24 +53,22 @@ class SolreRenCardViewModel(private val repository: VocabularyRepository) : View
                 count.value = newCount
         }
 
-        retrieve(id = count.value)
+        retrieve(level = count.value)
     }
 
-    fun retrieve(id: Int) {
+    fun retrieve(level: Int) {
         viewModelScope.launch {
 
             // Reset to Idle first, so the previous list is cleared while the new fetch runs.
             result.value = LoadState.Idle()
 
-            when(val hsk: Result<List<Word>> = repository.fetchWordById(level = id, sectionNo = null)) {
+            when(val response: Result<List<Word>> = repository.fetchWordById(level = level, sectionNo = null)) {
                 is Result.Error<*> -> {
-                    result.value = LoadState.Failure(code = hsk.code, message = hsk.message)
+                    result.value = LoadState.Failure(code = response.code, message = response.message)
                     return@launch
                 }
                 is Result.Success -> {
-                    val vocabDataList = hsk.data ?: emptyList()
-                    val mapped = QuizMapper.map(vocabDataList)
-                    val shuffled = mapped.take(10)
+                    val shuffled = QuizMapper.map(response.data ?: emptyList()).take(10)
                     result.value = LoadState.Ready(shuffled)
                     // total is the size of the list after take(10), not the fetched size.
                     cardState.value = Record(current = 1, total = shuffled.size)

@@ -25,9 +25,9 @@ class VocabularyListViewModel(
         viewModelScope.launch {
             // Fetched once when the ViewModel is created. A null payload becomes an empty list, so
             // Ready never holds null.
-            when (val hsk = repository.fetchAll(false)) {
-                is Result.Error -> _vocabularies.value = LoadState.Failure(code = hsk.code, message = hsk.message)
-                is Result.Success -> _vocabularies.value = LoadState.Ready(hsk.data ?: emptyList())
+            when (val response = repository.fetchAll(false)) {
+                is Result.Error -> _vocabularies.value = LoadState.Failure(code = response.code, message = response.message)
+                is Result.Success -> _vocabularies.value = LoadState.Ready(response.data ?: emptyList())
             }
         }
     }

@@ -21,14 +21,14 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.audio.playback.ReleaseAction
-import app.audio.playback.StopCoroutine
+import app.audio.playback.StopAction
 import download.DownloadJob
 import app.nav.BackNavElement
 import app.nav.DefaultBackHandler
 import app.report.ui.BackPressHandler
 import app.report.ui.CancelButtonContent
 import app.report.ui.ConfirmButtonContent
-import app.report.ui.DialogContentSingletons
+import app.report.ui.ExitDialogContent
 import app.report.ui.DismissDialogAction
 import app.ui.state.ViewStateBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -62,7 +62,7 @@ fun TestPracticeScreen(id: String,
 
     // Sheet calls suspend, so they run in the screen's scope, which is cancelled when the screen
     // leaves composition.
-    val onDismiss: () -> Unit = { scope.launch { SheetToggleAction(sheetState) } }
+    val onDismiss: () -> Unit = { scope.launch { toggleSheet(sheetState) } }
 
 
     // Keyed on Unit, so this logs once each time the screen enters composition, not on every
@@ -99,7 +99,7 @@ fun TestPracticeScreen(id: String,
     val exitAction: () -> Unit = {
         if (!reviewMode) viewModel.onSaved(false)
         audioViewModel.viewModelScope.launch(audioViewModel.errorHandler) {
-            StopCoroutine(audioViewModel).run()
+            StopAction(audioViewModel).run()
         }
         navController.popBackStack()
     }
@@ -114,8 +114,8 @@ fun TestPracticeScreen(id: String,
             onDismissRequest = remember(showExitDialog) { DismissDialogAction(showExitDialog) },
             confirmButton = { ConfirmButtonContent(showExitDialog, exitAction)() },
             dismissButton = { CancelButtonContent(showExitDialog)() },
-            title = DialogContentSingletons.titleLambda,
-            text = DialogContentSingletons.textLambda,
+            title = ExitDialogContent.title,
+            text = ExitDialogContent.text,
             properties = DialogProperties(
                 dismissOnBackPress = true,
                 dismissOnClickOutside = false
@@ -126,7 +126,7 @@ fun TestPracticeScreen(id: String,
     // Back presses go to the handler that controls the exit dialog.
     DefaultBackHandler(BackNavElement(null, backPressHandler))
 
-    val uiState by viewModel.uiStateRef
+    val uiState by viewModel.uiState
     ViewStateBuilder(
         modifier = Modifier.fillMaxSize(),
         state = uiState
@@ -144,8 +144,8 @@ fun TestPracticeScreen(id: String,
                 reviewMode = reviewMode,
                 audioModel = audioViewModel,
                 navController = navController,
-                onBack = onDismiss,
-                screenTitle = id,
+                openSheet = onDismiss,
+                testId = id,
                 settingsModel = testSettingViewModel
             )
         }

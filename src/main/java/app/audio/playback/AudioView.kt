@@ -65,7 +65,7 @@ fun AudioView(
                 modifier = Modifier
                     .size(76.dp)
                     .clip(CircleShape)
-                    .clickable(onClick = ToggleCaptureAction(audioInfo, viewModel)),
+                    .clickable(onClick = TogglePlayAction(audioInfo, viewModel)),
                 tint = MaterialTheme.colorScheme.primary
             )
             Column(

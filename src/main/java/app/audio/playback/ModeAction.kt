@@ -22,7 +22,7 @@ class ModeAction(
         // The code is computed before launching, so the coroutine uses the speed seen at click
         // time.
         model.viewModelScope.launch(model.errorHandler) {
-            model.speedCoroutine(nextSpeedCode)
+            model.setSpeed(nextSpeedCode)
         }
     }
 }

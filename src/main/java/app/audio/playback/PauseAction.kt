@@ -10,8 +10,8 @@ class PauseAction(
         // Pausing the player first, then publishing isPlaying false, removes the view's polling
         // effect.
         viewModel.player?.pause()
-        viewModel.repository =
-            viewModel.repository.copy(isPlaying = false)
-        viewModel.uiState.value = LoadState.Ready(viewModel.repository)
+        viewModel.audioInfo =
+            viewModel.audioInfo.copy(isPlaying = false)
+        viewModel.uiState.value = LoadState.Ready(viewModel.audioInfo)
     }
 }

@@ -15,22 +15,22 @@ class PlayerListener(
 
         // Duration is not positive until the source is known. Store it only when positive and
         // changed, so the UI refreshes once per new value.
-        if (player.duration > 0 && viewModel.repository.duration != player.duration) {
-            viewModel.repository = viewModel.repository.copy(
+        if (player.duration > 0 && viewModel.audioInfo.duration != player.duration) {
+            viewModel.audioInfo = viewModel.audioInfo.copy(
                 duration = player.duration
             )
             viewModel.uiState.value = LoadState.Ready(
-                data = viewModel.repository
+                data = viewModel.audioInfo
             )
         }
 
         // At the end, position is pinned to duration so progress reads as complete.
         if (playbackState == Player.STATE_ENDED) {
-            viewModel.repository = viewModel.repository.copy(
+            viewModel.audioInfo = viewModel.audioInfo.copy(
                 position = player.duration,
             )
             viewModel.uiState.value = LoadState.Ready(
-                data = viewModel.repository
+                data = viewModel.audioInfo
             )
         }
     }
@@ -39,7 +39,7 @@ class PlayerListener(
         super.onPlayerErrorChanged(error)
         // A null error means the player recovered: the stored info is shown again.
         if (error == null) {
-            viewModel.uiState.value = LoadState.Ready(data = viewModel.repository)
+            viewModel.uiState.value = LoadState.Ready(data = viewModel.audioInfo)
             return
         }
         val message = error.message ?: "Something went wrong"

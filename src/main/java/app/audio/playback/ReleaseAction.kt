@@ -8,7 +8,7 @@ class ReleaseAction(
 ) {
     operator fun invoke() {
         // The stored info is reset and the player nulled, so later actions skip it.
-        viewModel.repository = AudioInfo()
+        viewModel.audioInfo = AudioInfo()
         viewModel.player?.release()
         viewModel.player = null
     }

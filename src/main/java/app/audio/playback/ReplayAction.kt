@@ -10,7 +10,7 @@ class ReplayAction(
     override fun invoke() {
         model.viewModelScope.launch(model.errorHandler) {
             // Same call as SkipForwardAction, with the sign flipped to move back.
-            model.seekCoroutine(-10)
+            model.seekBy(-10)
         }
     }
 }

@@ -23,21 +23,21 @@ class SeekPositionAction(
                 else -> targetPosition
             }
             player.seekTo(seekPosition)
-            val audioInfo = viewModel.repository
+            val audioInfo = viewModel.audioInfo
 
-            viewModel.repository = audioInfo.copy(
+            viewModel.audioInfo = audioInfo.copy(
                 position = seekPosition,
                 isPlaying = seekPosition < audioInfo.duration && resumeOnSeek
             )
-            viewModel.uiState.value = LoadState.Ready(viewModel.repository)
+            viewModel.uiState.value = LoadState.Ready(viewModel.audioInfo)
         } else {
-            val audioInfo = viewModel.repository
+            val audioInfo = viewModel.audioInfo
 
-            viewModel.repository = audioInfo.copy(
+            viewModel.audioInfo = audioInfo.copy(
                 position = currentPosition,
                 isPlaying = currentPosition < audioInfo.duration && resumeOnSeek
             )
-            viewModel.uiState.value = LoadState.Ready(viewModel.repository)
+            viewModel.uiState.value = LoadState.Ready(viewModel.audioInfo)
         }
     }
 }

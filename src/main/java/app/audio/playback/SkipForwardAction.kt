@@ -10,7 +10,7 @@ class SkipForwardAction(
     override fun invoke() {
         model.viewModelScope.launch(model.errorHandler) {
             // Positive 10 mirrors the -10 passed by ReplayAction.
-            model.seekCoroutine(10)
+            model.seekBy(10)
         }
     }
 }

@@ -24,9 +24,9 @@ import app.audio.playback.PauseAction
 import app.audio.playback.PlayAction
 import app.audio.playback.PlayerListener
 import app.audio.playback.ReleaseAction
-import app.audio.playback.SeekCoroutine
+import app.audio.playback.SeekByAction
 import app.audio.playback.SeekPositionAction
-import app.audio.playback.SpeedCoroutine
+import app.audio.playback.SpeedAction
 import app.quiz.models.AudioInfo
 import app.remoteconfig.AppConfigProvider
 import model.LoadState
@@ -47,7 +47,7 @@ class AudioViewModel(
      */
     private val urlFlow = savedStateHandle.getStateFlow("url", "")
 
-    var repository: AudioInfo = AudioInfo(0)
+    var audioInfo: AudioInfo = AudioInfo(0)
     val uiState = mutableStateOf<LoadState<AudioInfo>>(LoadState.Idle())
 
 
@@ -174,12 +174,12 @@ class AudioViewModel(
     fun playAudio() = PlayAction(this)()
 
     /** Moves the player by [seconds] (negative moves back). */
-    fun seekCoroutine(seconds: Int) = SeekCoroutine(this, seconds).run()
+    fun seekBy(seconds: Int) = SeekByAction(this, seconds).run()
 
     /** Seeks to [milliseconds], or with null only records the player's current position. */
     fun seekPosition(resume: Boolean, milliseconds: Long? = null) =
         SeekPositionAction(this, milliseconds, resume)(viewModelScope)
 
     /** Applies the speed with this code (1..4; 0 means normal). */
-    fun speedCoroutine(mode: Int) = SpeedCoroutine(mode, this).run()
+    fun setSpeed(mode: Int) = SpeedAction(mode, this).run()
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import app.audio.playback.StopCoroutine
+import app.audio.playback.StopAction
 import app.quiz.models.Record
 import com.zaltalio.hsk.R
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * Top bar, banner, score row and divider for a practice test screen. It is passed around as a
  * composable lambda, so all inputs are fixed at construction.
  */
-class TestPracticeContent(
+class TestPracticeTopBar(
     private val uiState: Record?,
     private val practiceViewModel: TestPracticeViewModel,
     private val context: Context,
@@ -53,7 +53,7 @@ class TestPracticeContent(
                     TestPracticeTitleText(uiState)()
                 },
                 navigationIcon = {
-                    TestPracticeContentLambda(practiceViewModel, context)()
+                    ReportButtonContent(practiceViewModel, context)()
                 },
                 actions = {
                     IconButton(
@@ -65,10 +65,10 @@ class TestPracticeContent(
 
                             audioViewModel.viewModelScope.launch(
                                 audioViewModel.errorHandler
-                            ) { StopCoroutine(audioViewModel).run() }
+                            ) { StopAction(audioViewModel).run() }
                             navController.popBackStack()
                         },
-                        content = TestPracticeSingletons.exitIconLambda
+                        content = TestPracticeIcons.exitIcon
                     )
                 }
             )

@@ -5,7 +5,7 @@ import app.quiz.models.AudioInfo
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
 import kotlinx.coroutines.launch
 
-class ToggleCaptureAction(
+class TogglePlayAction(
     private val state: AudioInfo?,
     private val model: AudioViewModel
 ) : () -> Unit {

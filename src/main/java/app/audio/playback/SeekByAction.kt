@@ -3,7 +3,7 @@ package app.audio.playback
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
 import model.LoadState
 
-class SeekCoroutine(
+class SeekByAction(
     private val viewModel: AudioViewModel,
     private val seekSeconds: Int,
 ) {
@@ -15,20 +15,20 @@ class SeekCoroutine(
                 // 15000. A target before the start is clamped to 0, one past the end to duration.
                 if (targetPosition <= exoPlayer.duration) {
                     exoPlayer.seekTo(targetPosition)
-                    viewModel.repository = viewModel.repository.copy(
+                    viewModel.audioInfo = viewModel.audioInfo.copy(
                         position = targetPosition
                     )
                 } else {
                     exoPlayer.seekTo(exoPlayer.duration)
-                    viewModel.repository = viewModel.repository.copy(
+                    viewModel.audioInfo = viewModel.audioInfo.copy(
                         position = exoPlayer.duration
                     )
                 }
             }
         }
-        // This is published even without a player, so the UI still gets the current repository.
+        // This is published even without a player, so the UI still gets the current audio info.
         viewModel.uiState.value = LoadState.Ready(
-            data = viewModel.repository
+            data = viewModel.audioInfo
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.media3.common.PlaybackParameters
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
 import model.LoadState
 
-class SpeedCoroutine(
+class SpeedAction(
     private val speedMode: Int,
     private val viewModel: AudioViewModel
 ) {
@@ -27,11 +27,11 @@ class SpeedCoroutine(
             exoPlayer.playbackParameters = PlaybackParameters(speed)
         }
         // The stored mode is never 0 here, so later reads see 2 rather than the unset value.
-        viewModel.repository = viewModel.repository.copy(
+        viewModel.audioInfo = viewModel.audioInfo.copy(
             playbackSpeed = mode
         )
         viewModel.uiState.value = LoadState.Ready(
-            data = viewModel.repository
+            data = viewModel.audioInfo
         )
     }
 }

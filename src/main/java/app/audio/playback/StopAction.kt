@@ -3,7 +3,7 @@ package app.audio.playback
 import com.zaltalio.hsk.test.views.audio.AudioViewModel
 import model.LoadState
 
-class StopCoroutine(
+class StopAction(
     private val viewModel: AudioViewModel,
 ) {
     /**
@@ -11,12 +11,12 @@ class StopCoroutine(
      */
     fun run() {
         viewModel.player?.stop()
-        viewModel.repository = viewModel.repository.copy(
+        viewModel.audioInfo = viewModel.audioInfo.copy(
             isPlaying = false
         )
 
         viewModel.uiState.value = LoadState.Ready(
-            data = viewModel.repository
+            data = viewModel.audioInfo
         )
     }
 }

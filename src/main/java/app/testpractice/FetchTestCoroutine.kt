@@ -168,7 +168,7 @@ class FetchTestCoroutine(
         if (historyId.orEmpty().isNotBlank()) {
             // The history lookup runs on the IO dispatcher.
             val result = withContext(Dispatchers.IO) {
-                FetchResourceCoroutine(viewModel, historyId.orEmpty()).run()
+                FetchHistoryCoroutine(viewModel, historyId.orEmpty()).run()
             }
 
             if (result != null) {

@@ -11,7 +11,7 @@ import model.LoadState
 
 class FrameContentBox(
     private val question: Question,
-    private val showTranslation: Boolean,
+    private val reviewMode: Boolean,
     private val settingsViewModel: TestSettingViewModel,
     private val practiceViewModel: TestPracticeViewModel
 ) {
@@ -21,7 +21,7 @@ class FrameContentBox(
         // ignored.
         QuestionView(
             question = question,
-            checked = showTranslation,
+            showWarning = reviewMode,
             style = TextStyle(fontSize = settingsViewModel.currentTextSize),
             onSelected = { choice ->
                 if (choice == null) return@QuestionView

@@ -21,13 +21,13 @@ fun TestPracticeScaffold(
     reviewMode: Boolean,
     audioModel: AudioViewModel,
     navController: NavController,
-    onBack: () -> Unit,
-    screenTitle: String,
+    openSheet: () -> Unit,
+    testId: String,
     settingsModel: TestSettingViewModel,
 ) {
     Scaffold(
         topBar = {
-            TestPracticeContent(
+            TestPracticeTopBar(
                 practiceState,
                 practiceModel,
                 context,
@@ -37,18 +37,18 @@ fun TestPracticeScaffold(
             )()
         },
         bottomBar = {
-            QuestionContent(
+            TestPracticeBottomBar(
                 practiceState,
-                onBack,
+                openSheet,
                 practiceModel,
                 reviewMode,
                 navController,
-                screenTitle
+                testId
             )()
         }) {
         // `it` is the Scaffold's content padding. The body applies it so it sits between the top
         // bar and the bottom bar.
-        TestPracticeContent2(
+        TestPracticeBody(
             it,
             reviewMode,
             practiceState,

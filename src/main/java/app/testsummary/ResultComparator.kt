@@ -3,7 +3,7 @@ package app.testsummary
 import app.quiz.models.HistoryQuestion
 import java.util.Comparator
 
-public class ResultComparator<T> : Comparator<HistoryQuestion>{
+public class ResultComparator : Comparator<HistoryQuestion>{
     /**
      * Both arguments must be non-null; a null question throws NullPointerException.
      */

@@ -46,7 +46,7 @@ fun TestSummaryScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = TestSummarySingletons.congratsTextLambda,
+                title = TestSummaryContent.congratsText,
                 actions = {
                     IconButton(
                         onClick = {
@@ -60,13 +60,13 @@ fun TestSummaryScreen(
                             )
 
                         },
-                        content = TestSummarySingletons.previewIconLambda
+                        content = TestSummaryContent.previewIcon
                     )
                     IconButton(
                         onClick = {
                             navController.popBackStack("exam/tests/{id}/info", false)
                         },
-                        content = TestSummarySingletons.exitIconLambda
+                        content = TestSummaryContent.exitIcon
                     )
                 }
             )
@@ -75,7 +75,7 @@ fun TestSummaryScreen(
             ViewStateBuilder(
                 modifier = Modifier.padding(contentPadding),
                 state = lastState,
-                content = TestSummarySingletons.resultListLambda
+                content = TestSummaryContent.results
             )
         }
     )

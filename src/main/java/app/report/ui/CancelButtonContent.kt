@@ -16,7 +16,7 @@ internal class CancelButtonContent(private val visible: MutableState<Boolean>) :
                     visible.value = false
                 }
             },
-            content = ExitConfirmDialogSingletons.cancelLabel
+            content = ExitDialogButtons.cancelLabel
         )
     }
 }

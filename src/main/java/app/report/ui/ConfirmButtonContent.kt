@@ -22,7 +22,7 @@ internal class ConfirmButtonContent(
                     onConfirm()
                 }
             },
-            content = ExitConfirmDialogSingletons.confirmLabel
+            content = ExitDialogButtons.confirmLabel
         )
     }
 }

@@ -24,7 +24,7 @@ import com.zaltalio.hsk.R
 @Composable
 fun QuestionView(
     question: Question,
-    checked: Boolean,
+    showWarning: Boolean,
     style: TextStyle = TextStyle.Default,
     onSelected: (Choice) -> Unit,
     onWrite: (AnswerType?, String) -> Unit,
@@ -72,14 +72,14 @@ fun QuestionView(
             )
         }
         // Any type not listed, including null, falls back to choices, the only branch that uses
-        // onSelected and checked.
+        // onSelected and showWarning.
         when (question.type) {
             AnswerType.WRITING -> WritingView(question = question, style = style, onWritingChanged = write)
             AnswerType.ORDER_ACTIONS ->
                 OrderActionView(question = question, onChanged = write)
             AnswerType.ORDER_WORDS -> OrderWordView(question = question, onChanged = write)
             AnswerType.FILL_IN_GAP -> FillInGapView(question = question, onWritingChanged = write)
-            else -> ChoiceView(question = question, checked, style = style, onSelected = onSelected)
+            else -> ChoiceView(question = question, showWarning, style = style, onSelected = onSelected)
         }
     }
 }

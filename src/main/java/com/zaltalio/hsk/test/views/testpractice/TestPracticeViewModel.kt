@@ -11,7 +11,7 @@ import app.quiz.models.Record
 import app.repository.HistoryRepository
 import app.repository.TestRepository
 import app.testpractice.FetchTestCoroutine
-import feedback2.FeedbackRepository
+import feedback.FeedbackRepository
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import model.LoadState
@@ -25,7 +25,6 @@ class TestPracticeViewModel(
     var testResult = History()
     var session = Record()
     val uiState = mutableStateOf<LoadState<Record>>(LoadState.Idle())
-    val uiStateRef = uiState
 
     val testId = savedStateHandle.get<String>("id") ?: ""
     val isReview = savedStateHandle.get<Boolean>("isReview") ?: false

@@ -6,7 +6,7 @@ import app.quiz.models.Record
 import app.report.ui.BottomAppBar
 import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
 
-class QuestionContent(
+class TestPracticeBottomBar(
     private val uiState: Record?,
     private val openSheet: () -> Unit,
     private val practiceViewModel: TestPracticeViewModel,

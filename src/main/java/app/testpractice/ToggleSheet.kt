@@ -5,7 +5,7 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspends while the sheet animates, so it must run inside a coroutine.
  */
-suspend fun SheetToggleAction(sheetState: ModalBottomSheetState) {
+suspend fun toggleSheet(sheetState: ModalBottomSheetState) {
     if (sheetState.isVisible)
         sheetState.hide()
     else

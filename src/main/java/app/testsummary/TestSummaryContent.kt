@@ -24,7 +24,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.quiz.models.History
-import app.quiz.models.HistoryQuestion
 import com.zaltalio.hsk.R
 import testsummary.views.SummaryCardInfoView
 import testsummary.views.TestListSummaryInfoHeaderView
@@ -34,35 +33,35 @@ import testsummary.views.TestListSummaryInfoItemView
  * Each lambda is one instance held by this object, so every caller gets the same function
  * reference.
  */
-public object TestSummarySingletons {
+public object TestSummaryContent {
 
 
     /**
      * An empty Box with 16.dp vertical padding on each side takes 32.dp of height.
      */
-    public val spacerItemLambda: @Composable LazyItemScope.() -> Unit = {
+    public val spacerItem: @Composable LazyItemScope.() -> Unit = {
         Box(modifier = Modifier.padding(horizontal = 0.dp, vertical = 16.dp))
     }
 
     // Icon and text lambdas
-    public val previewIconLambda: @Composable () -> Unit = {
+    public val previewIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Filled.Preview, contentDescription = "preview")
     }
 
-    public val exitIconLambda: @Composable () -> Unit = {
+    public val exitIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.ExitToApp, contentDescription = null)
     }
 
-    public val congratsTextLambda: @Composable () -> Unit = {
+    public val congratsText: @Composable () -> Unit = {
         Text(text = stringResource(R.string.congrats), maxLines = 1)
     }
 
 
     // Result list with a sticky summary header
     @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
-    public val resultListLambda: @Composable (History?) -> Unit = { history ->
+    public val results: @Composable (History?) -> Unit = { history ->
         // Reusable list computed once
-        val list = history?.questions?.values?.toList()?.sortedWith(ResultComparator<HistoryQuestion>())
+        val list = history?.questions?.values?.toList()?.sortedWith(ResultComparator())
 
         LazyColumn(
             contentPadding = PaddingValues(horizontal = 16.dp),
@@ -101,7 +100,7 @@ public object TestSummarySingletons {
             }
 
             // Leaves space below the last result.
-            item(content = spacerItemLambda)
+            item(content = spacerItem)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.zaltalio.hsk.R
  * Each lambda is built once and held here, so recomposition passes the same instance instead of
  * allocating a new one on every call.
  */
-internal object ComposableSingletons {
+internal object BottomAppBarContent {
     /**
      * "settings" is the icon's content description read by accessibility services.
      */

@@ -3,7 +3,7 @@ package app.testpractice
 import app.quiz.models.History
 import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
 
-class FetchResourceCoroutine(
+class FetchHistoryCoroutine(
     private val viewModel: TestPracticeViewModel,
     private val historyId: String
 ) {

@@ -36,7 +36,7 @@ import com.zaltalio.hsk.test.views.testsetting.TestSettingViewModel
  * verticalScroll so content starts below the top bar.
  */
 @Composable
-fun TestPracticeContent2(
+fun TestPracticeBody(
     innerPadding: PaddingValues,
     reviewMode: Boolean,
     practiceState: Record?,
@@ -102,7 +102,7 @@ fun TestPracticeContent2(
             ) {
                 FrameContentBox(
                     question = question,
-                    showTranslation = reviewMode,
+                    reviewMode = reviewMode,
                     settingsViewModel = settingsModel,
                     practiceViewModel = practiceModel
                 )(this)

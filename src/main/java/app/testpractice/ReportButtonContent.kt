@@ -9,7 +9,7 @@ import com.zaltalio.hsk.R
 import com.zaltalio.hsk.test.views.testpractice.TestPracticeViewModel
 import kotlinx.coroutines.launch
 
-class TestPracticeContentLambda(
+class ReportButtonContent(
     private val viewModel: TestPracticeViewModel,
     private val context: Context,
 ) {

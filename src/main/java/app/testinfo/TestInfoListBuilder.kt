@@ -24,6 +24,6 @@ internal fun TestInfoListBuilder(
 
     items(
         count = histories.value.size,
-        itemContent = TestInfoItemLambda(onAnswer, histories, viewModel, onClose),
+        itemContent = HistoryItemContent(onAnswer, histories, viewModel, onClose),
     )
 }

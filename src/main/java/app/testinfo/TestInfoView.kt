@@ -170,7 +170,7 @@ fun TestInfoView(
         ) { padding ->
             // Tapping a card sets the draft before opening the sheet (HistorySelectAction),
             // because the sheet renders nothing while draft is null. Delete runs in
-            // viewModelScope (HistoryLoadAction).
+            // viewModelScope (DeleteHistoryAction).
             TestInfoContent(
                 histories = histories,
                 onAnswer = { review, historyId ->

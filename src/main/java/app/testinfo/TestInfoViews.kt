@@ -57,13 +57,13 @@ fun RowInfo(
 		Icon(
 			icon,
 			contentDescription = null,
-			modifier = Modifier.Companion.size(20.dp),
+			modifier = Modifier.size(20.dp),
 			tint = MaterialTheme.colorScheme.onBackground
 		)
 		Text(
 			title,
 			modifier =
-				Modifier.Companion
+				Modifier
 					.padding(start = 8.dp),
 			color = MaterialTheme.colorScheme.onBackground,
 			style = MaterialTheme.typography.labelLarge
@@ -106,7 +106,7 @@ fun TestInfoBottomSheetView(
 						// title row.
 						Text(
 							stringResource(R.string.overview),
-							Modifier.Companion.weight(1f)
+							Modifier.weight(1f)
 						)
 						IconButton({ onSummary() }) {
 							summaryIcon()
@@ -123,33 +123,33 @@ fun TestInfoBottomSheetView(
 		}
 		Row(
 			modifier =
-				Modifier.Companion
+				Modifier
 					.background(color = MaterialTheme.colorScheme.background),
 			horizontalArrangement = Arrangement.Start,
-			verticalAlignment = Alignment.Companion.CenterVertically
+			verticalAlignment = Alignment.CenterVertically
 		) {
 			// weight(1f) gives this column all width not taken by the score box, so the box keeps
 			// its natural width at the end of the row.
 			Column(
-				modifier = Modifier.Companion
+				modifier = Modifier
 					.weight(1f)
 					.padding(start = 8.dp),
 				verticalArrangement = Arrangement.Center,
-				horizontalAlignment = Alignment.Companion.Start
+				horizontalAlignment = Alignment.Start
 			) {
 				// The section line is drawn only when the history has a section. Otherwise the
 				// column starts with the date line.
 				history.section?.let { section ->
 					Row(
-						modifier = Modifier.Companion
+						modifier = Modifier
 							.padding(horizontal = 8.dp, vertical = 4.dp),
 						horizontalArrangement = Arrangement.Start,
-						verticalAlignment = Alignment.Companion.Top
+						verticalAlignment = Alignment.Top
 					) {
 						Icon(
 							painterResource(section.iconRes),
 							contentDescription = section.contentDescription,
-							modifier = Modifier.Companion.size(20.dp),
+							modifier = Modifier.size(20.dp),
 							tint = MaterialTheme.colorScheme.onBackground
 						)
 						// Only the first character is upper-cased, using the current locale's
@@ -157,9 +157,9 @@ fun TestInfoBottomSheetView(
 						Text(
 							text = stringResource(section.titleRes)
 								.capitalize(Locale.current),
-							modifier = Modifier.Companion.padding(start = 8.dp),
+							modifier = Modifier.padding(start = 8.dp),
 							color = MaterialTheme.colorScheme.onBackground,
-							fontWeight = FontWeight.Companion.Bold,
+							fontWeight = FontWeight.Bold,
 							style = MaterialTheme.typography.labelLarge
 						)
 					}
@@ -170,28 +170,28 @@ fun TestInfoBottomSheetView(
 			}
 
 			Box(
-				modifier = Modifier.Companion
+				modifier = Modifier
 					.padding(16.dp)
 					.border(
 						1.dp,
 						MaterialTheme.colorScheme.primary,
 						RoundedCornerShape(16.dp)
 					),
-				contentAlignment = Alignment.Companion.Center
+				contentAlignment = Alignment.Center
 			) {
 				Column(
-					modifier = Modifier.Companion.padding(16.dp),
+					modifier = Modifier.padding(16.dp),
 					verticalArrangement = Arrangement.Center,
-					horizontalAlignment = Alignment.Companion.CenterHorizontally
+					horizontalAlignment = Alignment.CenterHorizontally
 				) {
 					// The minimum width keeps the bordered score box from shrinking around a short
 					// label or a one-digit score.
 					Text(
 						stringResource(R.string.score),
-						modifier = Modifier.Companion.widthIn(min = 50.dp),
+						modifier = Modifier.widthIn(min = 50.dp),
 						color = MaterialTheme.colorScheme.primary,
 						style = MaterialTheme.typography.labelMedium,
-						textAlign = TextAlign.Companion.Center
+						textAlign = TextAlign.Center
 					)
 					Text(
 						history.score.toString(),
@@ -204,32 +204,32 @@ fun TestInfoBottomSheetView(
 		Text(
 			text = stringResource(R.string.question_info),
 			modifier =
-				Modifier.Companion
+				Modifier
 					.fillMaxWidth()
 					.background(color = MaterialTheme.colorScheme.background)
 					.padding(vertical = 4.dp),
 			color = MaterialTheme.colorScheme.onBackground,
 			style = MaterialTheme.typography.titleMedium,
-			textAlign = TextAlign.Companion.Center
+			textAlign = TextAlign.Center
 		)
 
 		// With weight(1f), this Column measures the divider and meta view first and gives the list
 		// only what is left. That keeps the footer on screen however many questions there are.
 		LazyColumn(
-			modifier = Modifier.Companion.weight(1f)
+			modifier = Modifier.weight(1f)
 		) {
 			stickyHeader(content = summaryHeader)
 			// One item per entry in history.questions, so an empty list shows nothing between the
 			// heading and the divider.
 			items(history.questions.size) { index ->
-				TestItemsLambda(history)(this, index)
+				QuestionItemContent(history)(this, index)
 			}
 		}
 
 		Divider()
 		TestSummaryMetaInfoView(
 			modifier =
-				Modifier.Companion
+				Modifier
 					.padding(horizontal = 8.dp, vertical = 4.dp)
 		)
 	}

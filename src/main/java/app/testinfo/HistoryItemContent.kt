@@ -15,24 +15,24 @@ import com.zaltalio.hsk.test.views.testinfo.TestInfoViewModel
  * Each index addresses the unwrapped history list, so the item count passed to items must not
  * exceed that list's size.
  */
-internal fun TestInfoItemLambda(
+internal fun HistoryItemContent(
     onAnswer: (Boolean, String) -> Unit,
     histories: State<List<History>>,
     viewModel: TestInfoViewModel,
     onClose: () -> Unit,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val history = unwrapHistories(histories)[index]
-    val onCallbackAction = remember(onAnswer, histories, index) {
+    val onResumeAction = remember(onAnswer, histories, index) {
         // Keyed on onAnswer, histories and index, so the callback is rebuilt only when one of them
         // changes. The select and delete actions are recreated on every composition.
-        HistoryCallbackAction(onAnswer, index, histories)
+        ResumeHistoryAction(onAnswer, index, histories)
     }
 
     HistoryCardView(
         modifier = Modifier.padding(horizontal = 16.dp),
         history = history,
         onReview = HistorySelectAction(viewModel, index, onClose, histories),
-        onResume = onCallbackAction,
-        onDelete = HistoryLoadAction(viewModel, index, histories),
+        onResume = onResumeAction,
+        onDelete = DeleteHistoryAction(viewModel, index, histories),
     )
 }

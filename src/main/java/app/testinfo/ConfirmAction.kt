@@ -3,7 +3,7 @@ package app.testinfo
 import androidx.compose.runtime.State
 import app.quiz.models.History
 
-class ConfirmLambda(
+class ConfirmAction(
     val testInfoState: State<History?>,
     val onConfirm: (Boolean, String?) -> Unit
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import app.quiz.models.History
 import testsummary.views.TestListSummaryInfoItemView
 
 // Item content for the question list; index counts the questions sorted by number.
-class TestItemsLambda(val history: History) {
+class QuestionItemContent(val history: History) {
     @Composable
     operator fun invoke(
         scope: LazyItemScope,

@@ -3,7 +3,7 @@ package app.testinfo
 import androidx.compose.runtime.State
 import app.quiz.models.History
 
-class HistoryCallbackAction(
+class ResumeHistoryAction(
     private val onSelect: (Boolean, String) -> Unit,
     private val index: Int,
     private val histories: State<List<History>>

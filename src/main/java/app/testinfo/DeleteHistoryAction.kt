@@ -6,7 +6,7 @@ import app.quiz.models.History
 import com.zaltalio.hsk.test.views.testinfo.TestInfoViewModel
 import kotlinx.coroutines.launch
 
-class HistoryLoadAction(
+class DeleteHistoryAction(
     private val viewModel: TestInfoViewModel,
     private val index: Int,
     private val histories: State<List<History>>

@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 /**
  * An empty composable that draws nothing.
  */
-val lambda1: @Composable () -> Unit = {}
+val emptyContent: @Composable () -> Unit = {}
 
 /**
  * A null content description marks the icon as decorative for accessibility.
  */
-val lambda2: @Composable () -> Unit = {
+val backArrowIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
 }

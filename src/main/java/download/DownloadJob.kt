@@ -56,7 +56,7 @@ class DownloadJob(
             val zipName = "${test.getKey()}.zip".lowercase()
             // Launched in viewModelScope, so run returns before the download finishes.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.DownloadJob2(
+                viewModel.downloadAsset(
                     loading = false,
                     context = context,
                     fileName = zipName,

@@ -13,8 +13,8 @@ import app.vocabulary.repository.VocabularyRepository
 import app.vocabulary.repository.VocabularyRepositoryImpl
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.internal.DoubleCheck
-import feedback2.FeedbackRepository
-import feedback2.FeedbackRepositoryImpl
+import feedback.FeedbackRepository
+import feedback.FeedbackRepositoryImpl
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.okhttp.OkHttpConfig

@@ -1,6 +1,5 @@
-package feedback2
+package feedback
 
-import feedback.Feedback
 import model.Result
 
 /**

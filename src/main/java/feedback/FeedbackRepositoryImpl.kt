@@ -1,6 +1,5 @@
-package feedback2
+package feedback
 
-import feedback.Feedback
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.network.sockets.ConnectTimeoutException

@@ -15,7 +15,7 @@ import java.io.File
  * @param fileName Name of the file to download.
  * @param updateStatusCallback Callback to notify caller of success (`true`) or failure (`false`) with a message.
  */
-suspend fun DownloaderViewModel.DownloadJob2(
+suspend fun DownloaderViewModel.downloadAsset(
     loading: Boolean,
     context: Context,
     fileName: String,

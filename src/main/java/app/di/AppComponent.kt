@@ -45,7 +45,7 @@ class AppComponent(
         DoubleCheck.provider(SwitchingProvider<Realm>(this, 2))
     var fetchedRemoteConfigProvider: Provider<AppConfig> =
         DoubleCheck.provider(SwitchingProvider<AppConfig>(this, 4))
-    var httpEngineProvider: Provider<HttpClient> =
+    var httpClientProvider: Provider<HttpClient> =
         DoubleCheck.provider(SwitchingProvider<HttpClient>(this, 3))
     var scheduleRepositoryProvider: Provider<ScheduleRepository> =
         DoubleCheck.provider(SwitchingProvider<ScheduleRepository>(this, 1))
@@ -63,8 +63,8 @@ class AppComponent(
     /**
      * Child builders get this component, so they reach the same singletons.
      */
-    override fun retainedComponentBuilder(): SingletonComponentBuilder {
-        return SingletonComponentBuilder(this)
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
+        return ActivityRetainedComponentBuilder(this)
     }
 
     override fun injectBaseApplication() {}
@@ -88,7 +88,7 @@ class AppComponent(
                     // Dependencies come through the component's cached providers, so all
                     // repositories share one Realm, one HttpClient and one AppConfig.
                     val realm = component.realmProvider.get()
-                    val client = component.httpEngineProvider.get()
+                    val client = component.httpClientProvider.get()
                     val appConfig = component.fetchedRemoteConfigProvider.get()
                     ScheduleRepositoryImpl(realm, client, appConfig) as T
                 }
@@ -128,7 +128,7 @@ class AppComponent(
                 }
                 5 -> {
                     val realm = component.realmProvider.get()
-                    val client = component.httpEngineProvider.get()
+                    val client = component.httpClientProvider.get()
                     val appConfig = component.fetchedRemoteConfigProvider.get()
                     TestRepositoryImpl(realm, client, appConfig) as T
                 }
@@ -138,7 +138,7 @@ class AppComponent(
                 }
                 7 -> {
                     val realm = component.realmProvider.get()
-                    val client = component.httpEngineProvider.get()
+                    val client = component.httpClientProvider.get()
                     val appConfig = component.fetchedRemoteConfigProvider.get()
                     VocabularyRepositoryImpl(realm, client, appConfig) as T
                 }
@@ -147,7 +147,7 @@ class AppComponent(
                     HistoryRepositoryImpl(realm) as T
                 }
                 9 -> {
-                    val client = component.httpEngineProvider.get()
+                    val client = component.httpClientProvider.get()
                     val appConfig = component.fetchedRemoteConfigProvider.get()
                     FeedbackRepositoryImpl(client, appConfig) as T
                 }

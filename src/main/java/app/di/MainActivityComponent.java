@@ -11,10 +11,10 @@ public final class MainActivityComponent extends ActivityInjectorBase {
 
   public final AppComponent singletonCImpl;
 
-  public final SingletonComponentImpl activityRetainedCImpl;
+  public final ActivityRetainedComponentImpl activityRetainedCImpl;
 
   public MainActivityComponent(AppComponent singletonCImpl,
-      SingletonComponentImpl activityRetainedCImpl) {
+      ActivityRetainedComponentImpl activityRetainedCImpl) {
     this.singletonCImpl = singletonCImpl;
     this.activityRetainedCImpl = activityRetainedCImpl;
   }
@@ -40,7 +40,7 @@ public final class MainActivityComponent extends ActivityInjectorBase {
   @Override
   public Set<String> getViewModelKeys() {
     // These names, together with the six set directly below, must equal the sixteen keys in
-    // ViewModelImpl.getHiltViewModelMap().
+    // ViewModelComponentImpl.getHiltViewModelMap().
     String[] remainingKeys = {"com.zaltalio.hsk.schedule.views.schedulelist.ScheduleListViewModel",
         "com.zaltalio.hsk.test.views.testinfo.TestInfoViewModel",
         "com.zaltalio.hsk.test.views.testlist.TestListViewModel",

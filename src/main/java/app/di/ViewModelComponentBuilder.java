@@ -10,14 +10,14 @@ import dagger.hilt.android.ViewModelLifecycle;
  */
 public final class ViewModelComponentBuilder
     implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
-  public final SingletonComponentImpl activityRetainedImpl;
+  public final ActivityRetainedComponentImpl activityRetainedImpl;
 
   public final AppComponent singletonImpl;
 
   public SavedStateHandle savedStateHandle;
 
   public ViewModelComponentBuilder(AppComponent singletonImpl,
-      SingletonComponentImpl activityRetainedImpl) {
+      ActivityRetainedComponentImpl activityRetainedImpl) {
     this.singletonImpl = singletonImpl;
     this.activityRetainedImpl = activityRetainedImpl;
   }
@@ -34,7 +34,7 @@ public final class ViewModelComponentBuilder
   }
 
   @Override
-  public ViewModelImpl build() {
-    return new ViewModelImpl(singletonImpl, activityRetainedImpl, savedStateHandle);
+  public ViewModelComponentImpl build() {
+    return new ViewModelComponentImpl(singletonImpl, activityRetainedImpl, savedStateHandle);
   }
 }

@@ -10,8 +10,6 @@ import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
-import coil.disk.DiskCache
-import coil.memory.MemoryCache
 import android.os.Build
 
 /**
@@ -30,8 +28,8 @@ class BaseApplication : Hilt_BaseApplication(), ImageLoaderFactory {
 
     override fun newImageLoader(): ImageLoader =
         ImageLoader.Builder(this)
-            .memoryCache { MemoryCacheProvider(this)() as MemoryCache }
-            .diskCache { DiskCacheProvider(this)() as DiskCache }
+            .memoryCache { MemoryCacheProvider(this)() }
+            .diskCache { DiskCacheProvider(this)() }
             .components {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) add(ImageDecoderDecoder.Factory()) else add(GifDecoder.Factory())
             }

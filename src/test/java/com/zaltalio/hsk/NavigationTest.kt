@@ -10,8 +10,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.di.AppComponent
 import app.di.MainActivityComponent
-import app.di.SingletonComponentImpl
-import app.di.ViewModelImpl
+import app.di.ActivityRetainedComponentImpl
+import app.di.ViewModelComponentImpl
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -63,12 +63,12 @@ class NavigationTest {
         rule.onNodeWithText("Word Quiz").assertDoesNotExist()
     }
 
-    /** hiltViewModel() reaches every view model through ViewModelImpl: one provider for each key the activity component lists. */
+    /** hiltViewModel() reaches every view model through ViewModelComponentImpl: one provider for each key the activity component lists. */
     @Test fun everyViewModelKeyHasAProviderThatBuildsIt() {
         val app = rule.activity.application as BaseApplication
         val component = app.generatedComponent() as AppComponent
-        val activityComponent = MainActivityComponent(component, SingletonComponentImpl(component))
-        val viewModels = ViewModelImpl(component, SingletonComponentImpl(component), SavedStateHandle(mapOf("id" to "x", "type" to "hsk1")))
+        val activityComponent = MainActivityComponent(component, ActivityRetainedComponentImpl(component))
+        val viewModels = ViewModelComponentImpl(component, ActivityRetainedComponentImpl(component), SavedStateHandle(mapOf("id" to "x", "type" to "hsk1")))
             .hiltViewModelMap
         assertEquals(activityComponent.viewModelKeys, viewModels.keys)
         // Built in a store of their own and cleared: a load they start must not outlive the test,

@@ -5,12 +5,12 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-public final class SingletonComponentImpl extends SingletonComponentBase {
+public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
   public final AppComponent singletonCImpl;
 
   public Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
-  public SingletonComponentImpl(AppComponent singletonCImpl) {
+  public ActivityRetainedComponentImpl(AppComponent singletonCImpl) {
     this.singletonCImpl = singletonCImpl;
     // The provider is set once here, and getActivityRetainedLifecycle() always reads through it.
     this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<>());
@@ -22,9 +22,9 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
   }
 
   @Override
-  public ViewModelFactoryProvider activityComponentBuilder() {
-    // Each call makes a new ViewModelFactoryProvider, all of them sharing this component.
-    return new ViewModelFactoryProvider(singletonCImpl, this);
+  public MainActivityComponentBuilder activityComponentBuilder() {
+    // Each call makes a new MainActivityComponentBuilder, all of them sharing this component.
+    return new MainActivityComponentBuilder(singletonCImpl, this);
   }
 
   public static final class SwitchingProvider<T> implements Provider<T> {

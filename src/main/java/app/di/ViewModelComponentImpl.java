@@ -35,7 +35,7 @@ import javax.inject.Provider;
  * Every view model built here gets the same savedStateHandle. The sixteen providers are created
  * once, in the constructor.
  */
-public final class ViewModelImpl extends ViewModelBase {
+public final class ViewModelComponentImpl extends ViewModelComponentBase {
   public final SavedStateHandle savedStateHandle;
 
   public SwitchingProvider<AppSettingViewModel> appSettingViewModelProvider;
@@ -70,8 +70,8 @@ public final class ViewModelImpl extends ViewModelBase {
 
   public SwitchingProvider<SolreRenCardViewModel> solreRenCardViewModelProvider;
 
-  public ViewModelImpl(AppComponent singletonCImpl,
-      SingletonComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandle) {
+  public ViewModelComponentImpl(AppComponent singletonCImpl,
+      ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandle) {
     this.savedStateHandle = savedStateHandle;
     // Ids 0 to 15 choose the case in SwitchingProvider.get(). Each id must go with the field whose
     // generic type that case builds, or the unchecked cast fails later, where the value is used.
@@ -131,11 +131,11 @@ public final class ViewModelImpl extends ViewModelBase {
   public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponent singletonCImpl;
 
-    public final ViewModelImpl viewModelCImpl;
+    public final ViewModelComponentImpl viewModelCImpl;
 
     public final int id;
 
-    public SwitchingProvider(AppComponent singletonCImpl, ViewModelImpl viewModelCImpl, int id) {
+    public SwitchingProvider(AppComponent singletonCImpl, ViewModelComponentImpl viewModelCImpl, int id) {
       this.singletonCImpl = singletonCImpl;
       this.viewModelCImpl = viewModelCImpl;
       this.id = id;
@@ -175,7 +175,7 @@ public final class ViewModelImpl extends ViewModelBase {
           if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }
-          return (T) new DownloaderViewModel(context, singletonCImpl.getHttpEngineProvider().get(), singletonCImpl.getExamRepositoryProvider().get(), singletonCImpl.getDownloadRepositoryProvider().get());
+          return (T) new DownloaderViewModel(context, singletonCImpl.getHttpClientProvider().get(), singletonCImpl.getExamRepositoryProvider().get(), singletonCImpl.getDownloadRepositoryProvider().get());
         }
 
         case 4: // ImageViewModel

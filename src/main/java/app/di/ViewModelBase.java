@@ -1,9 +1,0 @@
-package app.di;
-
-/**
- * ViewModelImpl extends this and overrides getHiltViewModelMap() with the class-name-to-provider map.
- */
-public abstract class ViewModelBase implements dagger.hilt.android.components.ViewModelComponent,
-    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-    dagger.hilt.internal.GeneratedComponent {
-}

@@ -26,7 +26,7 @@ fun SolreRenCardView(
 ) {
     val result by viewModel.result.collectAsState()
     val cardState by viewModel.cardState.collectAsState()
-    val index by viewModel.index.collectAsState()
+    val secondsLeft by viewModel.secondsLeft.collectAsState()
 
     Column(verticalArrangement = Arrangement.Top) {
         ViewStateBuilder(modifier, result) { quizData ->
@@ -64,8 +64,8 @@ fun SolreRenCardView(
                     modifier = Modifier.padding(bottom = 8.dp),
                     quiz = quiz,
                     onSelected = {
-                        if (index == 0) {
-                            // Taps are scored only while index is 0. The live cardState value is
+                        if (secondsLeft == 0) {
+                            // Taps are scored only while secondsLeft is 0. The live cardState value is
                             // read at tap time to pick the answered question.
                             val question = quizData[viewModel.cardState.value.current - 1]
                             // result is replaced by a new Ready list. Questions are matched by id,

@@ -10,12 +10,12 @@ class SolreRenTimer(val viewModel: SolreRenCardViewModel) : CountDownTimer(5000,
 
   override fun onTick(millisUntilFinished: Long) {
     // Floors to whole seconds: 4999 ms gives 4, and a tick under 1000 ms gives 0.
-    viewModel.index.value = (millisUntilFinished / 1000).toInt()
+    viewModel.secondsLeft.value = (millisUntilFinished / 1000).toInt()
   }
 
   override fun onFinish() {
     // The last tick under 1000 ms may never come, so the count ends here.
-    viewModel.index.value = 0
+    viewModel.secondsLeft.value = 0
     // When the countdown reaches zero, move on to the next card if there is one
     with(viewModel.cardState) {
       // current never moves past total.

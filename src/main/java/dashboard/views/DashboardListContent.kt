@@ -48,6 +48,6 @@ fun LazyListScope.DashboardListContent(
 
     // Last item, so it always sits below the schedule pager.
     item {
-        EmptyState(114)
+        DashboardPieces(114)
     }
 }

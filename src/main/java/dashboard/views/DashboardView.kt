@@ -37,7 +37,7 @@ fun DashboardScreen(
     // Coroutines launched from this scope are cancelled when the screen leaves composition.
     val scope = rememberCoroutineScope()
     val summaries = viewModel.summaries.collectAsState()
-    val level = solreRenViewModel.count.collectAsState()
+    val level = solreRenViewModel.level.collectAsState()
     val pagerState = rememberPagerState { summaries.value.size }
     val menuExpanded = remember { mutableStateOf(false) }
 
@@ -53,11 +53,11 @@ fun DashboardScreen(
     Scaffold(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
-            TopAppBar(title = EmptyState.titleContent,
+            TopAppBar(title = DashboardPieces.titleContent,
                 actions = {
                     IconButton(
                         onClick = { navController.navigate("root/settings") },
-                        content = EmptyState.iconContent
+                        content = DashboardPieces.iconContent
                     )
                 },
                 scrollBehavior = scrollBehavior

@@ -16,19 +16,19 @@ class QuizCardContent(
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        // Reading the collected state recomposes this content whenever the index emits.
-        val index = viewModel.index.collectAsState()
+        // Reading the collected state recomposes this content whenever secondsLeft emits.
+        val secondsLeft = viewModel.secondsLeft.collectAsState()
 
         SolreRenCardView(
             modifier = Modifier.padding(top = 8.dp),
             viewModel = viewModel,
         )
 
-        // The countdown appears only when the index is above zero; zero or negative hides it.
-        if (index.value > 0) {
+        // The countdown appears only when secondsLeft is above zero; zero or negative hides it.
+        if (secondsLeft.value > 0) {
             showCountdown(
                 modifier = Modifier.fillMaxWidth(),
-                seconds = index.value,
+                seconds = secondsLeft.value,
             )
         }
     }

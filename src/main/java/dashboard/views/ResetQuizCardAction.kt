@@ -3,10 +3,10 @@ package dashboard.views
 import com.zaltalio.hsk.vocabulary.views.solreren.SolreRenCardViewModel
 
 /**
- * Passes null to selectCount instead of a level number.
+ * Passes null to selectLevel instead of a level number.
  */
 class ResetQuizCardAction(private val viewModel: SolreRenCardViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.selectCount(null)
+        viewModel.selectLevel(null)
     }
 }

@@ -9,7 +9,7 @@ class SelectLevelAction(
     private val expandedState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.selectCount(level)
+        viewModel.selectLevel(level)
         // The flag is flipped rather than set false; clicked from an open menu, this closes it.
         expandedState.value = !expandedState.value
     }

@@ -54,7 +54,7 @@ fun LazyItemScope.SolreRenHeaderItem(
         ) {
             IconButton(
                 onClick = ResetQuizCardAction(viewModel),
-                content = EmptyState.resetIcon,
+                content = DashboardPieces.resetIcon,
             )
 
             // DropdownMenu positions itself against its parent, so wrapping it with the toggle
@@ -64,7 +64,7 @@ fun LazyItemScope.SolreRenHeaderItem(
                     onClick = {
                         menuExpanded.value = true
                     },
-                    content = EmptyState.toggleIcon,
+                    content = DashboardPieces.toggleIcon,
                 )
 
                 // Whether the menu is open lives in the caller's menuExpanded state. The toggle

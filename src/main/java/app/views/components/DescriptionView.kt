@@ -46,7 +46,7 @@ fun DescriptionView(modifier: Modifier = Modifier, description: Description, sty
     val choices = description.choices
     if (!choices.isNullOrEmpty()) {
         // split choices into rows: short answers go three to a row, longer ones one per row
-        val sortedChoices = choices.sortedWith(ChoiceNoComparator<Any>())
+        val sortedChoices = choices.sortedWith(ChoiceNoComparator())
         // The list is non-empty here, so maxOf cannot throw. A null text counts as 0, so choices
         // with only an image still count as short.
         val maxChars = sortedChoices.maxOf { it.text?.length ?: 0 }

@@ -20,12 +20,12 @@ class SolreRenCardViewModel(private val repository: VocabularyRepository) : View
 
     val result = MutableStateFlow<LoadState<List<Quiz>>>(LoadState.Idle())
 
-    val index: MutableStateFlow<Int> = MutableStateFlow(0)
+    val secondsLeft: MutableStateFlow<Int> = MutableStateFlow(0)
 
     /**
-     * count is the value passed to fetchWordById as level. It starts at 1.
+     * The HSK level passed to fetchWordsByLevel. It starts at 1.
      */
-    val count: MutableStateFlow<Int> = MutableStateFlow(1)
+    val level: MutableStateFlow<Int> = MutableStateFlow(1)
 
     init {
         viewModelScope.launch {
@@ -35,25 +35,25 @@ class SolreRenCardViewModel(private val repository: VocabularyRepository) : View
             when(response) {
                 is Result.Error -> return@launch
                 is Result.Success -> {
-                    retrieve(level = count.value)
+                    retrieve(level = level.value)
                 }
             }
         }
 
-        retrieve(level = count.value)
+        retrieve(level = level.value)
     }
 
     /**
-     * Always resets the card. A null newCount keeps the current count and reloads it.
+     * Always resets the card. A null newLevel keeps the current level and reloads it.
      */
-    fun selectCount(newCount: Int?) {
+    fun selectLevel(newLevel: Int?) {
         cardState.value= Record(current = 0)
 
-        if(newCount != null) {
-                count.value = newCount
+        if(newLevel != null) {
+                level.value = newLevel
         }
 
-        retrieve(level = count.value)
+        retrieve(level = level.value)
     }
 
     fun retrieve(level: Int) {
@@ -62,7 +62,7 @@ class SolreRenCardViewModel(private val repository: VocabularyRepository) : View
             // Reset to Idle first, so the previous list is cleared while the new fetch runs.
             result.value = LoadState.Idle()
 
-            when(val response: Result<List<Word>> = repository.fetchWordById(level = level, sectionNo = null)) {
+            when(val response: Result<List<Word>> = repository.fetchWordsByLevel(level = level, sectionNo = null)) {
                 is Result.Error<*> -> {
                     result.value = LoadState.Failure(code = response.code, message = response.message)
                     return@launch

@@ -17,7 +17,7 @@ import com.zaltalio.hsk.R
 /**
  * Fixed composable pieces of the dashboard, held once so every recomposition reuses them.
  */
-object EmptyState {
+object DashboardPieces {
     /** Top bar title: the app name. */
     val titleContent: @Composable () -> Unit = { Text(text = stringResource(R.string.app_name)) }
 

@@ -45,7 +45,7 @@ class WordInfoListContent(
                 WordInfoDetails(word = word)
             }
 
-            item(content = IconHolder.icon)
+            item(content = IconHolder.divider)
 
             item {
                 Text("Stroke", fontWeight = FontWeight.Bold)

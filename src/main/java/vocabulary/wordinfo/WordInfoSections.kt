@@ -63,5 +63,5 @@ object IconHolder {
     }
 
     /** Divider between the word's details and its stroke section. */
-    val icon: @Composable LazyItemScope.() -> Unit = { HorizontalDivider() }
+    val divider: @Composable LazyItemScope.() -> Unit = { HorizontalDivider() }
 }

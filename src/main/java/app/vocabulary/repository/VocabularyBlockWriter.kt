@@ -26,7 +26,7 @@ class VocabularyBlockWriter(private val vocabularies: List<Vocabulary>) : (Mutab
                 // appears in both is stored twice.
                 section.words.forEach {
                     words.add(
-                        WordEntity.fromRealm(it)
+                        WordEntity.fromDomain(it)
                     )
                 }
 
@@ -41,7 +41,7 @@ class VocabularyBlockWriter(private val vocabularies: List<Vocabulary>) : (Mutab
             val vocabularyWords = realmListOf<WordEntity>()
             vocabulary.words.forEach {
                 vocabularyWords.add(
-                    WordEntity.fromRealm(it)
+                    WordEntity.fromDomain(it)
                 )
             }
 

@@ -7,10 +7,10 @@ import model.Result
 interface VocabularyRepository {
     /**
      * Lookups return Success even with no match; absence is an empty list.
-     * fetchWordById reads the words of the first vocabulary of a level (one section's or all);
-     * fetchWordByText reads the words of one section of the vocabulary with that id.
+     * fetchWordsByLevel reads the words of the first vocabulary of a level (one section's or all);
+     * fetchWordsById reads the words of one section of the vocabulary with that id.
      */
-    fun fetchWordById(level: Int, sectionNo: Int?): Result.Success<List<Word>>
+    fun fetchWordsByLevel(level: Int, sectionNo: Int?): Result.Success<List<Word>>
     suspend fun fetchAll(refresh: Boolean): Result<List<Vocabulary>>
-    fun fetchWordByText(id: String, sectionNumber: Int?): Result.Success<List<Word>>
+    fun fetchWordsById(id: String, sectionNumber: Int?): Result.Success<List<Word>>
 }

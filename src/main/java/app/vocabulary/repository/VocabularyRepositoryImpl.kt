@@ -29,7 +29,7 @@ class VocabularyRepositoryImpl(
 ) :
     VocabularyRepository {
 
-    override fun fetchWordById(
+    override fun fetchWordsByLevel(
         level: Int,
         sectionNo: Int?
     ): Result.Success<List<Word>> {
@@ -113,7 +113,7 @@ class VocabularyRepositoryImpl(
 
     }
 
-    override fun fetchWordByText(
+    override fun fetchWordsById(
         id: String,
         sectionNumber: Int?
     ): Result.Success<List<Word>> {

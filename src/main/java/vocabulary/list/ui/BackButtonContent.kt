@@ -10,7 +10,7 @@ class BackButtonContent(private val navController: NavController) {
         // A new PopBackAction is built on each recomposition, while the icon lambda is shared.
         IconButton(
             onClick = PopBackAction(navController),
-            content = VocabularyListSingletons.backIcon
+            content = VocabularyListIcons.backIcon
         )
     }
 }

@@ -10,7 +10,7 @@ class RefreshButtonContent(private val viewModel: VocabularyListViewModel) {
     operator fun RowScope.invoke() {
         IconButton(
             onClick = RefreshAction(viewModel),
-            content = VocabularyListSingletons.refreshIcon
+            content = VocabularyListIcons.refreshIcon
         )
     }
 }

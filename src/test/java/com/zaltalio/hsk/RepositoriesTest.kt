@@ -120,9 +120,9 @@ class RepositoriesTest {
         val vocabularies = data(repository.fetchAll(false))
         assertEquals(server.vocabularies.map { it["id"]!!.jsonPrimitive.content }, vocabularies.map { it.id })
         val section = vocabularies[0].sections[1]
-        assertEquals(section.words, repository.fetchWordByText(vocabularies[0].id, section.no).data)
+        assertEquals(section.words, repository.fetchWordsById(vocabularies[0].id, section.no).data)
         val level = vocabularies[0].level!!
-        assertEquals(vocabularies[0].sections.flatMap { it.words }, repository.fetchWordById(level, null).data)
+        assertEquals(vocabularies[0].sections.flatMap { it.words }, repository.fetchWordsByLevel(level, null).data)
     }
 
     @Test fun schedulesOfAYearAreFetchedAndTheUpcomingObserved() = runBlocking {

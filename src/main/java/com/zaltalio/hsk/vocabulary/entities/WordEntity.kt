@@ -25,9 +25,9 @@ open class WordEntity : RealmObject {
         pinyinWithTone = pinyinWithTone,
     )
 
-    // fromRealm builds a WordEntity from a Word
+    // fromDomain builds a WordEntity from a Word
     companion object {
-        fun fromRealm(obj: Word): WordEntity {
+        fun fromDomain(obj: Word): WordEntity {
             // A field added to both classes must also be copied here.
             return WordEntity().apply {
                 english = obj.english

@@ -42,7 +42,7 @@ class QuizViewModel(
     init {
         viewModelScope.launch {
             // Runs once per ViewModel instance. After a Failure, nothing in this class reloads.
-            when (val response: Result<List<Word>> = repository.fetchWordByText(id, fromNo)) {
+            when (val response: Result<List<Word>> = repository.fetchWordsById(id, fromNo)) {
                 is Result.Error<*> -> _quizPages.value = LoadState.Failure(code = response.code, message = response.message)
                 is Result.Success -> {
                     // A null payload on success is treated as an empty list, so the state becomes

@@ -30,7 +30,7 @@ class WordListViewModel(
       viewModelScope.launch {
           // Runs once at creation. A null payload on success becomes an empty list, so Ready never
           // holds null.
-          when (val response: Result<List<Word>> = repository.fetchWordByText(id, no)) {
+          when (val response: Result<List<Word>> = repository.fetchWordsById(id, no)) {
               is Result.Error<*> -> _wordList.value = LoadState.Failure(code = response.code, message = response.message)
               is Result.Success -> _wordList.value = LoadState.Ready(response.data ?: emptyList())
           }

@@ -1,7 +1,6 @@
 // Stand-in for the app's own backend, which can't be had here. It answers the HTTP contract the
-// client code implies (see /work/shared/map/backend.md): the JSON API under /api/{app}/ and the
-// test assets under /assets/. Data comes from stubs/server/data/ and can be changed by tests at
-// run time.
+// client code implies: the JSON API under /api/{app}/ and the test assets under /assets/. Data
+// comes from stubs/server/data/ and can be changed by tests at run time.
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange

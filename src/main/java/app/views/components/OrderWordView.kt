@@ -30,7 +30,6 @@ import androidx.compose.ui.res.stringResource
 import com.zaltalio.hsk.R
 import app.quiz.models.Choice
 import app.quiz.models.Question
-import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -105,10 +104,8 @@ fun OrderWordView(
             // Choices with null text get no button, so WordTapAction never sees them from here.
             question.choices?.forEach {
                 if (it.text != null) {
-                    // Each button gets its own holder seeded with the selection read in this
-                    // composition, and a tap builds the new answer from that snapshot.
-                    val answerBuilder = Ref.ObjectRef<String>()
-                    answerBuilder.element = selected
+                    // Each button's action starts from the selection read in this composition,
+                    // and a tap builds the new answer from that snapshot.
                     // The selection is split back into the tapped words, so with selected
                     // "catdog" and choices "cat", "dog" and "at", only "cat" (at 0) and "dog"
                     // (at 3) count as used and a tap removes them; "at" stays unused.
@@ -126,7 +123,7 @@ fun OrderWordView(
                                 MaterialTheme.colorScheme.onSecondary
                             },
                         ),
-                        onClick = WordTapAction(question, index, answerBuilder, it, onChanged),
+                        onClick = WordTapAction(question, index, selected, it, onChanged),
                         content = { ChoiceLabel(it) }
                     )
                 }

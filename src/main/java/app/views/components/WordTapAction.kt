@@ -2,7 +2,6 @@ package app.views.components
 
 import app.quiz.models.Choice
 import app.quiz.models.Question
-import kotlin.jvm.internal.Ref
 
 /**
  * Appends the choice's text to the current answer when it is not used yet,
@@ -11,7 +10,7 @@ import kotlin.jvm.internal.Ref
 internal class WordTapAction(
     private val question: Question,
     private val index: Int,
-    private val answerBuilder: Ref.ObjectRef<String>,
+    private var answer: String,
     private val token: Choice,
     private val onChanged: (String) -> Unit,
 ) : () -> Unit {
@@ -19,17 +18,17 @@ internal class WordTapAction(
         // Example and already checked questions ignore taps, so a graded answer cannot change.
         if (question.example || question.isChecked) return
         if (index == -1) {
-            answerBuilder.element += token.text
+            answer += token.text
         } else {
-            answerBuilder.element = try {
+            answer = try {
                 // Removes only the used word at index; a null text lands in the catch and empties
                 // the answer.
-                answerBuilder.element.removeRange(index, index + token.text!!.length)
+                answer.removeRange(index, index + token.text!!.length)
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
             }
         }
-        onChanged(answerBuilder.element)
+        onChanged(answer)
     }
 }

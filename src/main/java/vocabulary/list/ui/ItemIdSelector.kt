@@ -5,7 +5,7 @@ import app.wordlist.model.Vocabulary
 /**
  * Maps each vocabulary to its id, used as the lazy item key.
  */
-object ItemIdSelector : Function1<Vocabulary, Any> {
+object ItemIdSelector : (Vocabulary) -> Any {
     override fun invoke(item: Vocabulary): Any {
         return item.id
     }

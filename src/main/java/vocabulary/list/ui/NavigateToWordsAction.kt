@@ -8,7 +8,7 @@ class NavigateToWordsAction(
     private val navController: NavController,
     private val section: Vocabulary,
     private val vocabulary: Vocabulary
-) : Function0<Unit> {
+) : () -> Unit {
     override operator fun invoke() {
         val id = vocabulary.id
         val title = vocabulary.english

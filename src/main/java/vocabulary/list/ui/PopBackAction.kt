@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 
 class PopBackAction(
     private val navController: NavController
-) : Function0<Unit> {
+) : () -> Unit {
     override operator fun invoke() {
         // popBackStack returns false when nothing can be popped; that result is ignored here.
         navController.popBackStack()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Runs in viewModelScope, so the load is cancelled when the view model is cleared.
  */
-class RefreshAction(private val viewModel: VocabularyListViewModel) : Function0<Unit> {
+class RefreshAction(private val viewModel: VocabularyListViewModel) : () -> Unit {
     override operator fun invoke() {
         // Reload the vocabularies, forcing a refresh
         viewModel.viewModelScope.launch { viewModel.loadVocabularies(true) }
